@@ -1,0 +1,19 @@
+package cn.belmeria.ebag.server.service.handler;
+
+import cn.belmeria.ebag.server.core.socket.EBagChannelHandlerContext;
+import cn.belmeria.ebag.server.core.socket.EBagServer;
+import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
+import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
+import cn.belmeria.ebag.server.core.socket.message.Message;
+
+/**
+ * 手机助手截屏命令
+ */
+@MessageHandler(508)
+public class PrintScreenHandler extends AbstractMessageHandler {
+    @Override
+    public void handleMessage(EBagChannelHandlerContext ctx, Message message) {
+        log.info("收到手机助手截屏命令：" + message);
+        EBagServer.getServer().sendMessageToTeacher(message);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.belmeria.ebag.server.service.httpserver;
+
+/**
+ * Declares no fields or methods, so it carries no behaviour.
+ */
+public class RestfullManager {
+}
