@@ -207,7 +207,7 @@ public class QuizResultHandler extends AbstractMessageHandler {
                     // Padding runs only when the counts differ. Padded entries have an empty
                     // solution, so they never raise commitCount. They are appended to the cached
                     // answer list itself.
-                    List<Integer> questionIds = e.getQuestionAnswerDTOS().stream().map(PractiseQuestionAnswer::getQuestionId).collect(Collectors.toList());
+                    List<String> questionIds = e.getQuestionAnswerDTOS().stream().map(PractiseQuestionAnswer::getQuestionId).collect(Collectors.toList());
                     syncQuestionDTOS.forEach(one -> {
                         if (!questionIds.contains(one.getCloudQuestionId())) {
                             PractiseQuestionAnswer practiseQuestionAnswer = new PractiseQuestionAnswer();

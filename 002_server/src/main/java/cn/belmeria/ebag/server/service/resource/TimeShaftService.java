@@ -469,7 +469,7 @@ public class TimeShaftService {
                 NodeScreenBoardDTO nodeScreenBoardDTO = new NodeScreenBoardDTO();
                 nodeScreenBoardDTO.setName(resourceMessage.getName());
                 nodeScreenBoardDTO.setNodeId(timeNodeId);
-                nodeScreenBoardDTO.setUrlNew(resourceMessage.getUrl());
+                nodeScreenBoardDTO.setUrl(resourceMessage.getUrl());
                 nodeScreenBoardDTO.setSort(resourceMessage.getSort());
                 DataServer.getServer().save(nodeScreenBoardDTO);
             }
@@ -647,7 +647,7 @@ public class TimeShaftService {
         axisTimeNode.setStartTime(starTime);
         // A null continue time is stored as 0. Other values are stored as given.
         axisTimeNode.setTotalTime(nodeMessage.getNodeContinueTime() == null ? 0 : nodeMessage.getNodeContinueTime());
-        axisTimeNode.setLogoUrlNew(nodeMessage.getLogoUrl());
+        axisTimeNode.setLogoUrl(nodeMessage.getLogoUrl());
         axisTimeNode.setChapterId(axisTimeNode.getChapterId());
         String timeNodeId = DataServer.getServer().save(axisTimeNode);
         log.info("\u6536\u5230\u65f6\u95f4\u8f74\u8282\u70b9\u547d\u4ee4,\u8282\u70b9ID{} \u5f53\u524d\u65f6\u95f4{} \u6301\u7eed\u65f6\u957f{} \u8ba1\u7b97\u540e\u7684\u5f00\u59cb\u65f6\u95f4{}", timeNodeId, now, nodeMessage.getNodeContinueTime(), starTime);

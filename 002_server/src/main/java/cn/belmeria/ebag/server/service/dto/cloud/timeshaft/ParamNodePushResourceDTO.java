@@ -1,0 +1,28 @@
+package cn.belmeria.ebag.server.service.dto.cloud.timeshaft;
+
+import cn.belmeria.commons.data.dto.AbstractDTO;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * 资源推送
+ */
+@Getter
+@Setter
+@ToString
+@EqualsAndHashCode(callSuper = true)
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+public class ParamNodePushResourceDTO extends AbstractDTO {
+    private String resourceId;
+    private String name;
+    private Integer type;
+    private Integer docType;
+}

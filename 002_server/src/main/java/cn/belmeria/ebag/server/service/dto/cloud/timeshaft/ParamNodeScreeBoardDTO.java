@@ -1,0 +1,27 @@
+package cn.belmeria.ebag.server.service.dto.cloud.timeshaft;
+
+import cn.belmeria.commons.data.dto.AbstractDTO;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * 板书
+ */
+@Getter
+@Setter
+@ToString
+@EqualsAndHashCode(callSuper = true)
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+public class ParamNodeScreeBoardDTO extends AbstractDTO {
+    private Integer sort;
+    private String name;
+    private String attachmentId;
+}

@@ -1,0 +1,29 @@
+package cn.belmeria.ebag.server.service.dto.cloud.timeshaft;
+
+import cn.belmeria.commons.data.dto.AbstractDTO;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * 学生演示
+ */
+@Getter
+@Setter
+@ToString
+@EqualsAndHashCode(callSuper = true)
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+public class ParamNodeStudentShowDTO extends AbstractDTO {
+    private Integer sort;
+    private String studentId;
+    private String studentName;
+    private Integer time;
+    private String attachmentId;
+}

@@ -1,0 +1,26 @@
+package cn.belmeria.ebag.server.service.dto.cloud.timeshaft;
+
+import cn.belmeria.commons.data.dto.AbstractDTO;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * 播放视频
+ */
+@Getter
+@Setter
+@ToString
+@EqualsAndHashCode(callSuper = true)
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+public class ParamNodeVideoDTO extends AbstractDTO {
+    private String resourceId;
+    private String resourceName;
+}

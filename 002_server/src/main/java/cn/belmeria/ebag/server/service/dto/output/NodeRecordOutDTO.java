@@ -1,0 +1,21 @@
+package cn.belmeria.ebag.server.service.dto.output;
+
+import cn.belmeria.commons.data.dto.AbstractDTO;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+
+/**
+ * 录屏
+ */
+@Data
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+@EqualsAndHashCode(callSuper = true)
+public class NodeRecordOutDTO extends AbstractDTO {
+    private String attachmentUrl;
+}

@@ -1,0 +1,23 @@
+package cn.belmeria.ebag.server.service.dto.output;
+
+import cn.belmeria.commons.data.dto.AbstractDTO;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+
+/**
+ * 播放视频
+ */
+@Data
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+@EqualsAndHashCode(callSuper = true)
+public class NodeVideoOutDTO extends AbstractDTO {
+    private String resourceId;
+    private String resourceName;
+    private String attachmentUrl;
+}
