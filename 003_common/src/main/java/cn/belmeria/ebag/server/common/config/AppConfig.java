@@ -7,6 +7,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -93,5 +98,34 @@ public class AppConfig {
         return JSON.parseObject(fileContent);
     }
 
+    /**
+     * 读取程序配置文件，文件不存在时为空
+     */
+    public static Properties readConfig(){
+        Properties properties = new Properties();
+        File file = new File(AppConfig.APP_CONFIG);
+        if (file.isFile()) {
+            try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                properties.load(reader);
+            } catch (IOException e) {
+                log.error("读取配置文件失败", e);
+            }
+        }
+        return properties;
+    }
 
+    /**
+     * 写入程序配置项，保留其它配置
+     */
+    public static void writeConfig(String key, String value){
+        Properties properties = readConfig();
+        properties.setProperty(key, value);
+        File file = new File(AppConfig.APP_CONFIG);
+        file.getParentFile().mkdirs();
+        try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
+            properties.store(writer, null);
+        } catch (IOException e) {
+            log.error("写入配置文件失败", e);
+        }
+    }
 }

@@ -264,11 +264,15 @@ public class RestFulUtils {
 
     /**
      * Formats bytes as upper-case hex pairs joined by dashes, e.g. 0A-1B-2C-3D-4E-5F. If no
-     * interface matches, or it has no hardware address, a NullPointerException escapes.
+     * interface matches, or it has no hardware address (loopback), the device ID is empty.
      */
     private static String getLocalMac(InetAddress ia)throws SocketException{
         //获取网卡，获取地址
-        byte[] mac = NetworkInterface.getByInetAddress(ia).getHardwareAddress();
+        NetworkInterface networkInterface = NetworkInterface.getByInetAddress(ia);
+        byte[] mac = networkInterface == null ? null : networkInterface.getHardwareAddress();
+        if (mac == null) {
+            return "";
+        }
         StringBuffer sb = new StringBuffer("");
         for(int i=0; i<mac.length; i++) {
             if(i!=0) {

@@ -1,0 +1,90 @@
+package cn.belmeria.ebag.server.support;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A tablet or teacher app on the socket: JSON frames ended by $_$, from its own loopback address.
+ */
+public class TestClient implements Closeable {
+
+    private final Socket socket;
+    private final InputStream in;
+    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+
+    public TestClient(String localAddress) throws IOException {
+        socket = new Socket();
+        socket.bind(new InetSocketAddress(InetAddress.getByName(localAddress), 0));
+        socket.connect(new InetSocketAddress("127.0.0.1", 8606));
+        socket.setSoTimeout(8000);
+        in = socket.getInputStream();
+    }
+
+    public void send(String frame) throws IOException {
+        socket.getOutputStream().write((frame + "$_$").getBytes(StandardCharsets.UTF_8));
+        socket.getOutputStream().flush();
+    }
+
+    /** Sends a request with this id, an optional handler and body data. */
+    public void request(int messageId, String handler, Object data) throws IOException {
+        JSONObject frame = new JSONObject();
+        frame.put("header", JSON.parseObject("{\"messageId\":" + messageId + ",\"type\":1,\"version\":1}"));
+        frame.put("handler", handler);
+        JSONObject body = new JSONObject();
+        body.put("data", data instanceof String ? JSON.parse((String) data) : data);
+        frame.put("body", body);
+        send(frame.toJSONString());
+    }
+
+    /** Next frame, or an IOException when none comes within the timeout. */
+    public JSONObject read() throws IOException {
+        while (true) {
+            String text = pending.toString(StandardCharsets.UTF_8);
+            int end = text.indexOf("$_$");
+            if (end >= 0) {
+                pending.reset();
+                pending.write(text.substring(end + 3).getBytes(StandardCharsets.UTF_8));
+                return JSON.parseObject(text.substring(0, end));
+            }
+            byte[] chunk = new byte[8192];
+            int n = in.read(chunk);
+            if (n < 0) {
+                throw new IOException("closed");
+            }
+            pending.write(chunk, 0, n);
+        }
+    }
+
+    /** Next frame with this message id, skipping others. */
+    public JSONObject read(int messageId) throws IOException {
+        while (true) {
+            JSONObject frame = read();
+            if (frame.getJSONObject("header").getIntValue("messageId") == messageId) {
+                return frame;
+            }
+        }
+    }
+
+    public boolean isClosedByServer() {
+        try {
+            read();
+            return false;
+        } catch (IOException e) {
+            return "closed".equals(e.getMessage()) || e instanceof java.net.SocketException;
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        socket.close();
+    }
+}
