@@ -13,7 +13,8 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A tablet or teacher app on the socket: JSON frames ended by $_$, from its own loopback address.
+ * A tablet or teacher app on the socket: JSON frames ended by $_$, from its own loopback address, sending a
+ * heartbeat every two seconds as the apps do (heartbeat replies are not handed to the test).
  */
 public class TestClient implements Closeable {
 
@@ -22,14 +23,38 @@ public class TestClient implements Closeable {
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
     public TestClient(String localAddress) throws IOException {
+        this(localAddress, true);
+    }
+
+    public TestClient(String localAddress, boolean heartbeat) throws IOException {
         socket = new Socket();
         socket.bind(new InetSocketAddress(InetAddress.getByName(localAddress), 0));
         socket.connect(new InetSocketAddress("127.0.0.1", 8606));
         socket.setSoTimeout(8000);
         in = socket.getInputStream();
+        if (heartbeat) {
+            Thread beat = new Thread(() -> {
+                try {
+                    while (!socket.isClosed()) {
+                        Thread.sleep(2000);
+                        send("{\"header\":{\"messageId\":2,\"type\":1}}");
+                    }
+                } catch (Exception e) {
+                    // closed
+                }
+            }, "heartbeat " + localAddress);
+            beat.setDaemon(true);
+            beat.start();
+        }
     }
 
-    public void send(String frame) throws IOException {
+    /** Sends a handshake (with the client kind as handler, or none) and returns its reply. */
+    public JSONObject handshake(String handler) throws IOException {
+        request(1, handler, "{}");
+        return read(1);
+    }
+
+    public synchronized void send(String frame) throws IOException {
         socket.getOutputStream().write((frame + "$_$").getBytes(StandardCharsets.UTF_8));
         socket.getOutputStream().flush();
     }
@@ -45,8 +70,21 @@ public class TestClient implements Closeable {
         send(frame.toJSONString());
     }
 
-    /** Next frame, or an IOException when none comes within the timeout. */
+    /** Next frame other than a heartbeat reply, or an IOException when none comes within the timeout. */
     public JSONObject read() throws IOException {
+        long deadline = System.currentTimeMillis() + socket.getSoTimeout();
+        while (true) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new java.net.SocketTimeoutException("no message");
+            }
+            JSONObject frame = readFrame();
+            if (frame.getJSONObject("header").getIntValue("messageId") != 2) {
+                return frame;
+            }
+        }
+    }
+
+    private JSONObject readFrame() throws IOException {
         while (true) {
             String text = pending.toString(StandardCharsets.UTF_8);
             int end = text.indexOf("$_$");
@@ -66,7 +104,11 @@ public class TestClient implements Closeable {
 
     /** Next frame with this message id, skipping others. */
     public JSONObject read(int messageId) throws IOException {
+        long deadline = System.currentTimeMillis() + socket.getSoTimeout();
         while (true) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new java.net.SocketTimeoutException("no message " + messageId);
+            }
             JSONObject frame = read();
             if (frame.getJSONObject("header").getIntValue("messageId") == messageId) {
                 return frame;
@@ -74,12 +116,16 @@ public class TestClient implements Closeable {
         }
     }
 
-    public boolean isClosedByServer() {
+    /** Whether nothing but heartbeat replies comes for this long. */
+    public boolean silentFor(int millis) throws IOException {
+        socket.setSoTimeout(millis);
         try {
             read();
             return false;
-        } catch (IOException e) {
-            return "closed".equals(e.getMessage()) || e instanceof java.net.SocketException;
+        } catch (java.net.SocketTimeoutException e) {
+            return true;
+        } finally {
+            socket.setSoTimeout(8000);
         }
     }
 

@@ -23,8 +23,8 @@ public class StudentListHandler extends AbstractMessageHandler {
         ArrayList<String> onlineStudents = new ArrayList<>(EBagServer.getServer().getClientChannel().keySet());
 
         replyNewMessage(ctx,message, MessageBody.builder().isSuccess(Boolean.TRUE)
-                .data(MessageBody.builder().data(StudentStatusMessage.builder()
+                .data(StudentStatusMessage.builder()
                         .onlineStudentIds(onlineStudents)
-                        .build()).build()).build());
+                        .build()).build());
     }
 }

@@ -1,0 +1,109 @@
+package cn.belmeria.ebag.server.support;
+
+import cn.belmeria.ebag.message.enums.Category;
+import cn.belmeria.ebag.server.core.socket.EBagServer;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A lesson on the running program: the teacher's app logged in for class-0701 of the cloud stand-in, and students
+ * logged in from their own tablets. Closing it disconnects everyone and waits until the program has let them go.
+ */
+public class Classroom implements Closeable {
+
+    public static final String CLASS_ID = "class-0701";
+    public static final String TEACHER_ID = "user-teacher-01";
+
+    public final TestClient teacher;
+    private final Map<String, TestClient> students = new LinkedHashMap<>();
+    private int nextAddress = 20;
+
+    private Classroom() throws IOException {
+        teacher = new TestClient("127.0.0.10");
+    }
+
+    /** Teacher logged in (its login reply read), then each student logged in. */
+    public static Classroom open(String... studentIds) throws Exception {
+        TestServer.start();
+        Classroom room = new Classroom();
+        room.teacher.handshake(null);
+        room.teacher.request(3, null, teacherLogin(chapters()));
+        JSONObject reply = room.teacher.read(3);
+        if (!reply.getJSONObject("body").getBooleanValue("isSuccess")) {
+            throw new IllegalStateException("teacher login refused: " + reply);
+        }
+        for (String id : studentIds) {
+            room.login(id);
+        }
+        return room;
+    }
+
+    public static JSONObject chapters() {
+        return JSON.parseObject("{\"categoryId\":\"cat-1\",\"materialId\":\"mat-1\",\"versionId\":\"ver-1\","
+                + "\"chapters\":[{\"chapterId\":\"ch-1\",\"level\":1,\"name\":\"Unit 1\"},{\"chapterId\":\"ch-2\",\"level\":2,\"name\":\"Lesson 2\"}]}");
+    }
+
+    /** The teacher app's login body; its token is not one the cloud issued, so the program logs in again. */
+    public static JSONObject teacherLogin(JSONObject latelyMaterial) {
+        JSONObject init = JSON.parseObject("{\"classId\":\"" + CLASS_ID + "\",\"className\":\"Grade 7 Class 1\",\"schoolId\":\"org-school-01\","
+                + "\"termId\":\"term-1\",\"subjectId\":\"sub-1\",\"subjectName\":\"Math\",\"phaseId\":\"ph-1\",\"gradeId\":\"g-7\","
+                + "\"cityId\":\"city-1\",\"regionId\":\"reg-1\",\"teacherName\":\"Wang Li\",\"headPortrait\":\"\",\"token\":\"app-token\","
+                + "\"userName\":\"teacher01\",\"password\":\"Teach@2024\",\"accountType\":1}");
+        init.put("latelyMaterialMessage", latelyMaterial);
+        JSONObject login = new JSONObject();
+        login.put("category", Category.CATEGORY_TEACHER.value);
+        login.put("id", TEACHER_ID);
+        login.put("name", "Wang Li");
+        login.put("initMessage", init);
+        return login;
+    }
+
+    public static JSONObject studentLogin(String id, String classId) {
+        JSONObject login = new JSONObject();
+        login.put("category", Category.CATEGORY_STUDENT.value);
+        login.put("id", id);
+        login.put("stuClassId", classId);
+        return login;
+    }
+
+    /** A student's tablet logs in; returns its login reply. */
+    public JSONObject login(String id) throws IOException {
+        TestClient student = new TestClient("127.0.0." + nextAddress++);
+        student.handshake(null);
+        student.request(3, null, studentLogin(id, CLASS_ID));
+        JSONObject reply = student.read(3);
+        students.put(id, student);
+        return reply;
+    }
+
+    public TestClient student(String id) {
+        return students.get(id);
+    }
+
+    /** Starts the lesson's time shaft (node 0) and returns its id. */
+    public String startClass() throws IOException {
+        teacher.request(16, null, "{\"type\":0}");
+        return teacher.read(16).getJSONObject("body").getString("data");
+    }
+
+    @Override
+    public void close() throws IOException {
+        for (TestClient student : students.values()) {
+            student.close();
+        }
+        teacher.close();
+        for (int i = 0; i < 100 && (EBagServer.getServer().getTeacherChannel() != null || !EBagServer.getServer().getClientChannel().isEmpty()); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
