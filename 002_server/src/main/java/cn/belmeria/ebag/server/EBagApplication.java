@@ -6,6 +6,7 @@ import cn.belmeria.ebag.server.core.http.server.HttpManager;
 import cn.belmeria.ebag.server.core.nginx.NginxManager;
 import cn.belmeria.ebag.server.core.socket.EBagServer;
 import cn.belmeria.ebag.server.service.dto.memory.ClassInitDTO;
+import cn.belmeria.ebag.server.service.ui.UIService;
 import cn.belmeria.ebag.server.service.windows.WindowsService;
 import cn.belmeria.ebag.server.ui.Tray;
 
@@ -27,7 +28,7 @@ public class EBagApplication {
 
         EBagServer.getServer().start();
         new Thread(() -> NginxManager.createNginxServer().start(), "nginx").start();
-        new Tray();
+        UIService.getInstance().initTray(new Tray());
         HttpManager.createHttpServer().start();
     }
 }
