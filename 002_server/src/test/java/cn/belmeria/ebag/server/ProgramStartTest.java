@@ -27,7 +27,7 @@ class ProgramStartTest {
     @Test
     void startedProgramAnswersHandshakeHeartbeatAndStatus() throws Exception {
         assertNotNull(SpringContextUtils.getBean("handlerManager"));
-        try (TestClient client = new TestClient("127.0.0.90")) {
+        try (TestClient client = new TestClient("127.0.0.90", false)) {
             client.request(1, null, "{}");
             JSONObject shake = client.read(1);
             assertEquals(2, shake.getJSONObject("header").getIntValue("type"));

@@ -21,6 +21,7 @@ public class TestClient implements Closeable {
     private final Socket socket;
     private final InputStream in;
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+    private final boolean heartbeat;
 
     public TestClient(String localAddress) throws IOException {
         this(localAddress, true);
@@ -32,6 +33,7 @@ public class TestClient implements Closeable {
         socket.connect(new InetSocketAddress("127.0.0.1", 8606));
         socket.setSoTimeout(8000);
         in = socket.getInputStream();
+        this.heartbeat = heartbeat;
         if (heartbeat) {
             Thread beat = new Thread(() -> {
                 try {
@@ -70,7 +72,7 @@ public class TestClient implements Closeable {
         send(frame.toJSONString());
     }
 
-    /** Next frame other than a heartbeat reply, or an IOException when none comes within the timeout. */
+    /** Next frame (other than a heartbeat reply when this client sends heartbeats), or an IOException when none comes within the timeout. */
     public JSONObject read() throws IOException {
         long deadline = System.currentTimeMillis() + socket.getSoTimeout();
         while (true) {
@@ -78,7 +80,7 @@ public class TestClient implements Closeable {
                 throw new java.net.SocketTimeoutException("no message");
             }
             JSONObject frame = readFrame();
-            if (frame.getJSONObject("header").getIntValue("messageId") != 2) {
+            if (!heartbeat || frame.getJSONObject("header").getIntValue("messageId") != 2) {
                 return frame;
             }
         }

@@ -27,6 +27,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -50,6 +51,7 @@ class LessonSessionTest {
         try (TestClient silent = new TestClient("127.0.0.91", false)) {
             silent.send("{\"header\":{\"messageId\":2,\"type\":1}}");
             silent.send("{\"header\":{\"messageId\":21,\"type\":1}}");
+            assertEquals(2, silent.read().getJSONObject("header").getIntValue("messageId"));
             assertEquals(21, silent.read().getJSONObject("header").getIntValue("messageId"));
             long start = System.currentTimeMillis();
             assertThrows(IOException.class, () -> {
@@ -150,9 +152,10 @@ class LessonSessionTest {
             room.teacher.request(11, null, "{}");
             JSONObject praise = room.teacher.read(11);
             assertEquals(1, praise.getJSONObject("lockInfo").getIntValue("lockScreenType"));
-            JSONObject first = data(praise).getJSONArray("studentInfoList").getJSONObject(0);
-            assertEquals("stu-0701-01", first.getString("studentId"));
-            assertTrue(first.containsKey("count"));
+            JSONObject scores = TestServer.cloud().getStore().getJSONObject("praise").getJSONObject(Classroom.CLASS_ID);
+            List<JSONObject> list = data(praise).getJSONArray("studentInfoList").toJavaList(JSONObject.class);
+            assertEquals(3, list.size());
+            list.forEach(s -> assertEquals(scores.getIntValue(s.getString("studentId")), s.getIntValue("count")));
         }
     }
 
