@@ -94,7 +94,9 @@ class LessonSessionTest {
             JSONObject reply = data(room.login("stu-0701-02"));
             assertEquals(Classroom.CLASS_ID, reply.getJSONObject("classInit").getString("classId"));
             assertEquals(1, reply.getIntValue("teachingstatus"));
-            assertEquals(Collections.singletonList("stu-0701-02"), data(room.teacher.read(21)).getJSONArray("onlineStudentIds"));
+            // the roster refresh of the teacher's login may come first, with nobody online
+            JSONObject online = data(room.teacher.read(21, f -> !data(f).getJSONArray("onlineStudentIds").isEmpty()));
+            assertEquals(Collections.singletonList("stu-0701-02"), online.getJSONArray("onlineStudentIds"));
             assertTrue(room.student("stu-0701-02").read(14).getJSONObject("header").getBooleanValue("isCompensation"));
         }
     }
@@ -140,7 +142,8 @@ class LessonSessionTest {
             helper.request(26, null, "{}");
             room.teacher.read(26);
             room.teacher.request(21, null, "{}");
-            assertEquals(Collections.singletonList("stu-0701-01"), data(room.teacher.read(21)).getJSONArray("onlineStudentIds"));
+            JSONObject studentList = room.teacher.read(21, f -> f.getJSONObject("header").getIntValue("type") == 2);
+            assertEquals(Collections.singletonList("stu-0701-01"), data(studentList).getJSONArray("onlineStudentIds"));
             student.request(28, null, "{\"error\":\"camera\"}");
             assertEquals("camera", data(room.teacher.read(28)).getString("error"));
             helper.request(507, null, "{\"studentId\":\"stu-0701-01\"}");
@@ -175,7 +178,8 @@ class LessonSessionTest {
         assertTrue(data(room.teacher.read(22)).getBooleanValue("roomPcStatus"));
 
         room.student("stu-0701-01").close();
-        assertEquals(Arrays.asList("stu-0701-02"), data(room.teacher.read(21)).getJSONArray("onlineStudentIds"));
+        assertEquals(Arrays.asList("stu-0701-02"), data(room.teacher.read(21, f -> data(f).getJSONArray("onlineStudentIds").size() == 1))
+                .getJSONArray("onlineStudentIds"));
         helper.close();
         assertFalse(data(room.teacher.read(22)).getBooleanValue("helperStatus"));
         pc.close();
