@@ -164,7 +164,7 @@ public class messageResourceImpl implements MessageResource {
                         break;
                     case 6:
                         // 判断学生当前是否答过题
-                        QuizDispatcherMessage dispatcherMessage = (QuizDispatcherMessage) message.getBody().getData();
+                        QuizDispatcherMessage dispatcherMessage = message.getBody().getData() instanceof QuizDispatcherMessage ? (QuizDispatcherMessage) message.getBody().getData() : MessageUtils.parseBusinessMessage(message, QuizDispatcherMessage.class);
                         // Updates the queued message itself, so each replay stamps the current
                         // send time onto the shared entry.
                         dispatcherMessage.setCurrentTimeStamp(System.currentTimeMillis());
@@ -320,7 +320,7 @@ public class messageResourceImpl implements MessageResource {
             .filter(msg -> 6 == msg.getHeader().getMessageId())
             .forEach(msg -> {
                // 修改答题指令中答题时间
-                QuizDispatcherMessage quizMessage = (QuizDispatcherMessage) msg.getBody().getData();
+                QuizDispatcherMessage quizMessage = msg.getBody().getData() instanceof QuizDispatcherMessage ? (QuizDispatcherMessage) msg.getBody().getData() : MessageUtils.parseBusinessMessage(msg, QuizDispatcherMessage.class);
                 // 如果是新增答题，那么设置时间（收取答题不需要时间）
                 if (quizMessage.getAction().intValue() == QuizHandlerEnum.DISPATCHER.getValue()) {
                     // Only dispatch entries get the time. Set-answer entries under id 6 keep
