@@ -45,6 +45,7 @@ public class QuizSubmitHandler extends AbstractMessageHandler {
         if(instance.getState().equals(StatusEnum.STOP.value)){
             log.info("测验已收缴，提交答案未做记录");
             replyNewMessage(ctx, message, MessageBody.builder().isSuccess(Boolean.TRUE).message("测验已收缴，提交答案不予记录").build());
+            return;
         }else{
             instance.addMessage(studentAnswerMessage);
         }
