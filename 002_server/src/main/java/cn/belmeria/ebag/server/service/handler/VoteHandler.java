@@ -48,14 +48,6 @@ public class VoteHandler extends AbstractMessageHandler {
                 if (helper != null) {
                     //非助手
                     EBagServer.getServer().sendMessage(message , helper.getCtx());
-                    if (editionType.equals(EditionTypeEnum.ANSWER_MACHINE.getValue())){
-                        //答题器
-                        EBagServer.getServer().sendMessageToTeacher(message);
-                    }else{
-                        //非答题器
-                        EBagServer.getServer().sendMessage(message);
-                    }
-
                 }
             }
             if (editionType.equals(EditionTypeEnum.ANSWER_MACHINE.getValue())){
