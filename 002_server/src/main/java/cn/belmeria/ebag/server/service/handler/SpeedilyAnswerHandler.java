@@ -55,7 +55,7 @@ public class SpeedilyAnswerHandler extends AbstractMessageHandler {
         } else if (action == RushQuestionTypeEnum.CANCEL.value) {
             log.debug("收到取消抢答消息"+message);
             RestfulData.getInstance().setSnatchQuestionStatus(false);
-            SnachState.flag = true;
+            SnachState.flag = false;
 
            if(!isHelper && editionType != null && editionType.equals(EditionTypeEnum.ANSWER_MACHINE.getValue())){
                 EBagServer.getServer().sendMessageToTeacher(message);
