@@ -28,6 +28,8 @@ public class LatelyMaterialHandler extends AbstractMessageHandler {
         LatelyMaterialMessage latelyMaterialMessage = MessageUtils.parseBusinessMessage(message, LatelyMaterialMessage.class);
         LatelyMaterialInfoDTO latelyMaterialInfoDTO = LatelyMaterialInfoDTO.getInstance();
         BeanUtils.copyProperties(latelyMaterialMessage, latelyMaterialInfoDTO);
+        //章节元素类型不同，BeanUtils不复制，单独转换
+        latelyMaterialInfoDTO.setChapters(JSON.parseArray(JSON.toJSONString(latelyMaterialMessage.getChapters()), LatelyMaterialInfoDTO.ChapterInfo.class));
 
         log.info("教师上课时最近一次教材章节信息：" + JSON.toJSONString(latelyMaterialInfoDTO));
         JSONObject obj = null ;
