@@ -44,6 +44,50 @@ public class Classroom implements Closeable {
         return room;
     }
 
+    /**
+     * As open, with the edition the teacher's app names at login (1 answer machine, 0 the tablet edition). Returns once
+     * the teacher got both its login reply and the roster the program fetched from the cloud (sent before or after the
+     * reply), and the program finished each student's login (it replays queued commands after the reply).
+     */
+    public static Classroom openEdition(int editionType, String... studentIds) throws Exception {
+        TestServer.start();
+        Classroom room = new Classroom();
+        room.teacher.handshake(null);
+        JSONObject login = teacherLogin(chapters());
+        login.put("editionType", editionType);
+        room.teacher.request(3, null, login);
+        boolean replied = false;
+        boolean roster = false;
+        while (!replied || !roster) {
+            JSONObject frame = room.teacher.read();
+            int messageId = frame.getJSONObject("header").getIntValue("messageId");
+            if (messageId == 3 && !frame.getJSONObject("body").getBooleanValue("isSuccess")) {
+                throw new IllegalStateException("teacher login refused: " + frame);
+            }
+            replied |= messageId == 3;
+            roster |= messageId == 21 && frame.getJSONObject("body").getJSONObject("data").containsKey("studentInfos");
+        }
+        for (String id : studentIds) {
+            room.login(id);
+            settled(room.student(id));
+        }
+        return room;
+    }
+
+    /** Returns once the program handled everything this client sent before (a student list request answered on its connection). */
+    public static void settled(TestClient client) throws IOException {
+        client.request(21, null, "{}");
+        client.read(21);
+    }
+
+    /** The helper or classroom PC drops its connection; returns once the teacher's app was told (its status false). */
+    public void drop(TestClient device, String status) throws IOException {
+        device.close();
+        while (teacher.read(22).getJSONObject("body").getJSONObject("data").getBooleanValue(status)) {
+            // the notice of its connection
+        }
+    }
+
     public static JSONObject chapters() {
         return JSON.parseObject("{\"categoryId\":\"cat-1\",\"materialId\":\"mat-1\",\"versionId\":\"ver-1\","
                 + "\"chapters\":[{\"chapterId\":\"ch-1\",\"level\":1,\"name\":\"Unit 1\"},{\"chapterId\":\"ch-2\",\"level\":2,\"name\":\"Lesson 2\"}]}");
@@ -80,6 +124,19 @@ public class Classroom implements Closeable {
         JSONObject reply = student.read(3);
         students.put(id, student);
         return reply;
+    }
+
+    /** The student's tablet drops its connection and, once the program let it go, logs in again; returns the login reply. */
+    public JSONObject reconnect(String id) throws IOException {
+        students.remove(id).close();
+        for (int i = 0; i < 100 && EBagServer.getServer().getClientChannel().containsKey(id); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return login(id);
     }
 
     public TestClient student(String id) {

@@ -131,6 +131,24 @@ public class TestClient implements Closeable {
         }
     }
 
+    /** Whether no frame with this message id comes for this long (other frames are read and dropped). */
+    public boolean noMessage(int messageId, int millis) throws IOException {
+        long deadline = System.currentTimeMillis() + millis;
+        try {
+            while (System.currentTimeMillis() < deadline) {
+                socket.setSoTimeout((int) Math.max(1, deadline - System.currentTimeMillis()));
+                if (read().getJSONObject("header").getIntValue("messageId") == messageId) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (java.net.SocketTimeoutException e) {
+            return true;
+        } finally {
+            socket.setSoTimeout(8000);
+        }
+    }
+
     @Override
     public void close() throws IOException {
         socket.close();
