@@ -46,6 +46,12 @@ class LessonSessionTest {
         return frame.getJSONObject("body").getJSONObject("data");
     }
 
+    /** Next list of online students; the roster the program fetched from the cloud at login comes when it comes and is skipped. */
+    private static JSONObject online(TestClient teacher) throws IOException {
+        JSONObject notice = data(teacher.read(21));
+        return notice.containsKey("studentInfos") ? online(teacher) : notice;
+    }
+
     @Test
     void heartbeatIsAnsweredAndASilentClientIsClosed() throws Exception {
         try (TestClient silent = new TestClient("127.0.0.91", false)) {
@@ -74,9 +80,11 @@ class LessonSessionTest {
             assertEquals("Lesson 2", LatelyMaterialInfoDTO.getInstance().getChapters().get(1).getName());
 
             DatagramPacket packet = new DatagramPacket(new byte[16], 16);
-            broadcast.setSoTimeout(5000);
+            // one broadcast thread: an earlier lesson's broadcast ("0" ten times, then "1" every 10 s while a
+            // teacher is logged in) may still run before this login's own one starts
+            broadcast.setSoTimeout(11000);
             broadcast.receive(packet);
-            assertEquals("0", new String(packet.getData(), 0, packet.getLength()));
+            assertTrue(Arrays.asList("0", "1").contains(new String(packet.getData(), 0, packet.getLength())));
 
             room.teacher.request(3, null, Classroom.teacherLogin(Classroom.chapters()));
             JSONObject reply = data(room.teacher.read(3));
@@ -94,7 +102,7 @@ class LessonSessionTest {
             JSONObject reply = data(room.login("stu-0701-02"));
             assertEquals(Classroom.CLASS_ID, reply.getJSONObject("classInit").getString("classId"));
             assertEquals(1, reply.getIntValue("teachingstatus"));
-            assertEquals(Collections.singletonList("stu-0701-02"), data(room.teacher.read(21)).getJSONArray("onlineStudentIds"));
+            assertEquals(Collections.singletonList("stu-0701-02"), online(room.teacher).getJSONArray("onlineStudentIds"));
             assertTrue(room.student("stu-0701-02").read(14).getJSONObject("header").getBooleanValue("isCompensation"));
         }
     }
@@ -140,7 +148,7 @@ class LessonSessionTest {
             helper.request(26, null, "{}");
             room.teacher.read(26);
             room.teacher.request(21, null, "{}");
-            assertEquals(Collections.singletonList("stu-0701-01"), data(room.teacher.read(21)).getJSONArray("onlineStudentIds"));
+            assertEquals(Collections.singletonList("stu-0701-01"), online(room.teacher).getJSONArray("onlineStudentIds"));
             student.request(28, null, "{\"error\":\"camera\"}");
             assertEquals("camera", data(room.teacher.read(28)).getString("error"));
             helper.request(507, null, "{\"studentId\":\"stu-0701-01\"}");
@@ -171,11 +179,13 @@ class LessonSessionTest {
         helper.handshake("CLASS_ROOM_HELPER");
         pc.handshake("CLASS_ROOM_PC");
         assertEquals(5, pc.read(5).getJSONObject("header").getIntValue("messageId"));
-        assertTrue(data(room.teacher.read(22)).containsKey("helperStatus"));
-        assertTrue(data(room.teacher.read(22)).getBooleanValue("roomPcStatus"));
+        // the two notices are written from the helper's and the PC's threads: either may come first
+        List<JSONObject> notices = Arrays.asList(data(room.teacher.read(22)), data(room.teacher.read(22)));
+        assertTrue(notices.stream().anyMatch(n -> n.containsKey("helperStatus")));
+        assertTrue(notices.stream().anyMatch(n -> n.getBooleanValue("roomPcStatus")));
 
         room.student("stu-0701-01").close();
-        assertEquals(Arrays.asList("stu-0701-02"), data(room.teacher.read(21)).getJSONArray("onlineStudentIds"));
+        assertEquals(Arrays.asList("stu-0701-02"), online(room.teacher).getJSONArray("onlineStudentIds"));
         helper.close();
         assertFalse(data(room.teacher.read(22)).getBooleanValue("helperStatus"));
         pc.close();
