@@ -26,6 +26,7 @@ import cn.belmeria.ebag.server.service.utils.NettyUtils;
 
 import io.netty.channel.ChannelHandlerContext;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -146,7 +147,8 @@ public class messageResourceImpl implements MessageResource {
     @Override
     public void compensateMessage(String sid) {
         // Messages are replayed to one student in queue order, 100 ms apart.
-        List<Message> messageList = messageQueue.getMessageQueue();
+        // 遍历队列副本：重发期间教师的指令会改动队列
+        List<Message> messageList = new ArrayList<>(messageQueue.getMessageQueue());
         if(messageList.size() == 0) {
             return;
         }
