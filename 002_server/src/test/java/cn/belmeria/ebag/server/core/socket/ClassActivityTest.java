@@ -198,11 +198,14 @@ class ClassActivityTest {
 
             room.reconnect(S1);
             List<Integer> replayed = new ArrayList<>();
-            for (int i = 0; i < 10; i++) {
-                JSONObject frame = room.student(S1).read();
-                replayed.add(frame.getJSONObject("header").getIntValue("messageId"));
-                if (replayed.get(i) != 27) {
-                    assertTrue(frame.getJSONObject("header").getBooleanValue("isCompensation"));
+            while (replayed.size() < 10) {
+                JSONObject header = room.student(S1).read().getJSONObject("header");
+                if (replayed.isEmpty()) {
+                    // the teacher goes on while the replay runs
+                    room.teacher.request(13, null, "{\"action\":1}");
+                }
+                if (header.getBooleanValue("isCompensation") || header.getIntValue("messageId") == 27) {
+                    replayed.add(header.getIntValue("messageId"));
                 }
             }
             assertEquals(Arrays.asList(4, 5, 27, 6, 27, 6, 8, 13, 14, 15), replayed);
