@@ -26,6 +26,7 @@ import cn.belmeria.ebag.server.service.utils.NettyUtils;
 
 import io.netty.channel.ChannelHandlerContext;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -146,7 +147,8 @@ public class messageResourceImpl implements MessageResource {
     @Override
     public void compensateMessage(String sid) {
         // Messages are replayed to one student in queue order, 100 ms apart.
-        List<Message> messageList = messageQueue.getMessageQueue();
+        // 遍历队列副本：重发期间教师的指令会改动队列
+        List<Message> messageList = new ArrayList<>(messageQueue.getMessageQueue());
         if(messageList.size() == 0) {
             return;
         }
@@ -164,7 +166,7 @@ public class messageResourceImpl implements MessageResource {
                         break;
                     case 6:
                         // 判断学生当前是否答过题
-                        QuizDispatcherMessage dispatcherMessage = (QuizDispatcherMessage) message.getBody().getData();
+                        QuizDispatcherMessage dispatcherMessage = message.getBody().getData() instanceof QuizDispatcherMessage ? (QuizDispatcherMessage) message.getBody().getData() : MessageUtils.parseBusinessMessage(message, QuizDispatcherMessage.class);
                         // Updates the queued message itself, so each replay stamps the current
                         // send time onto the shared entry.
                         dispatcherMessage.setCurrentTimeStamp(System.currentTimeMillis());
@@ -320,7 +322,7 @@ public class messageResourceImpl implements MessageResource {
             .filter(msg -> 6 == msg.getHeader().getMessageId())
             .forEach(msg -> {
                // 修改答题指令中答题时间
-                QuizDispatcherMessage quizMessage = (QuizDispatcherMessage) msg.getBody().getData();
+                QuizDispatcherMessage quizMessage = msg.getBody().getData() instanceof QuizDispatcherMessage ? (QuizDispatcherMessage) msg.getBody().getData() : MessageUtils.parseBusinessMessage(msg, QuizDispatcherMessage.class);
                 // 如果是新增答题，那么设置时间（收取答题不需要时间）
                 if (quizMessage.getAction().intValue() == QuizHandlerEnum.DISPATCHER.getValue()) {
                     // Only dispatch entries get the time. Set-answer entries under id 6 keep
