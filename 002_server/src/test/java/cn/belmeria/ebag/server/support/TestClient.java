@@ -106,18 +106,13 @@ public class TestClient implements Closeable {
 
     /** Next frame with this message id, skipping others. */
     public JSONObject read(int messageId) throws IOException {
-        return read(messageId, frame -> true);
-    }
-
-    /** Next frame with this message id that the condition accepts, skipping others. */
-    public JSONObject read(int messageId, java.util.function.Predicate<JSONObject> condition) throws IOException {
         long deadline = System.currentTimeMillis() + socket.getSoTimeout();
         while (true) {
             if (System.currentTimeMillis() > deadline) {
                 throw new java.net.SocketTimeoutException("no message " + messageId);
             }
             JSONObject frame = read();
-            if (frame.getJSONObject("header").getIntValue("messageId") == messageId && condition.test(frame)) {
+            if (frame.getJSONObject("header").getIntValue("messageId") == messageId) {
                 return frame;
             }
         }
