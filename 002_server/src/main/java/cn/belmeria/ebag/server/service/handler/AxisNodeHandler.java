@@ -55,7 +55,11 @@ public class AxisNodeHandler extends AbstractMessageHandler {
             replyNewMessage(ctx, message, build);
             Message teacherMessage = Message.obtainResponseMessage(message);
             teacherMessage.setBody(build);
-            EBagServer.getServer().sendMessageToTeacher(teacherMessage);
+            //来自助手端时才转发给老师端，老师端自己开始上课时已收到回复
+            ClassRoomHelper startHelper = MemoryData.getInstance().getHelper();
+            if (startHelper != null && startHelper.getCtx().channel().remoteAddress().equals(ctx.channel().remoteAddress())) {
+                EBagServer.getServer().sendMessageToTeacher(teacherMessage);
+            }
         } else if (type == NodeTypeEnum.RANDOMQUESTIONING.value) {
             log.info("收到时间轴随机抽问消息");
             TimeShaftService.saveRandomQuestioning(message, timeNodeId);
