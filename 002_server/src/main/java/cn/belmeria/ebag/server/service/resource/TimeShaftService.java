@@ -648,7 +648,9 @@ public class TimeShaftService {
         // A null continue time is stored as 0. Other values are stored as given.
         axisTimeNode.setTotalTime(nodeMessage.getNodeContinueTime() == null ? 0 : nodeMessage.getNodeContinueTime());
         axisTimeNode.setLogoUrl(nodeMessage.getLogoUrl());
-        axisTimeNode.setChapterId(axisTimeNode.getChapterId());
+        //节点记在教师当前所讲的章节（最后一级）下
+        List<LatelyMaterialInfoDTO.ChapterInfo> chapters = LatelyMaterialInfoDTO.getInstance().getChapters();
+        axisTimeNode.setChapterId(CollectionUtils.isEmpty(chapters) ? null : chapters.get(chapters.size() - 1).getChapterId());
         String timeNodeId = DataServer.getServer().save(axisTimeNode);
         log.info("\u6536\u5230\u65f6\u95f4\u8f74\u8282\u70b9\u547d\u4ee4,\u8282\u70b9ID{} \u5f53\u524d\u65f6\u95f4{} \u6301\u7eed\u65f6\u957f{} \u8ba1\u7b97\u540e\u7684\u5f00\u59cb\u65f6\u95f4{}", timeNodeId, now, nodeMessage.getNodeContinueTime(), starTime);
         return timeNodeId;
