@@ -1178,7 +1178,7 @@ public class CloudResourceImpl implements CloudResource {
             // exception is thrown here and the method returns null.
             LinkedHashMap map  = (LinkedHashMap) response.getData();
             String attachmentId = map.get("contentId").toString();
-            OssDTO ossAttribute = MemoryData.getInstance().getOssAttribute();
+            OssDTO ossAttribute = loadOssAttribute();
             String[] spilt = url.split(ossAttribute.getBucket() + "."+ossAttribute.getEndpoint()+"/");
             // Only URLs on the configured bucket host that are not pictures are sent for
             // transcoding.
@@ -1190,7 +1190,7 @@ public class CloudResourceImpl implements CloudResource {
         }catch (Exception e){
             e.printStackTrace();
             logger.error("保存附件失败，异常！");
-            // Any failure, including missing cached OSS attributes, returns null, so callers have
+            // Any failure returns null, so callers have
             // to handle a null attachment ID.
             return null;
         }
@@ -2340,30 +2340,7 @@ public class CloudResourceImpl implements CloudResource {
             // why callers can pass either kind of path.
             return localPath;
         }else {
-            OssDTO ossAttribute = MemoryData.getInstance().getOssAttribute();
-            // Cached OSS credentials are refreshed when they are missing or expired. If the
-            // refresh gets no data, the old value stays cached.
-            if (ossAttribute == null || ossAttribute.getExpiration().isBefore(LocalDateTime.now())) {
-                ResponseEntity<ApiResponse> responseEntity = RestFulUtils.getInstance()
-                        .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(),apiUICUrl + ossAuth, null, null, HttpMethod.GET, ApiResponse.class,null);
-                validateUrlResponse(responseEntity);
-                ApiResponse response = responseEntity.getBody();
-                if (response.getData() == null || "".equals(response.getData().toString())) {
-                    logger.debug("获取阿里云属性失败");
-                } else {
-                    logger.info("获取阿里云属性返回信息：" + JSON.toJSONString(response));
-
-                    ObjectMapper mapper = new ObjectMapper();
-                    String dataString = null;
-                    try {
-                        dataString = mapper.writeValueAsString(response.getData());
-                    } catch (JsonProcessingException e) {
-                        e.printStackTrace();
-                    }
-                    OssDTO ossDTO = JSONObject.parseObject(dataString, OssDTO.class);
-                    MemoryData.getInstance().setOssAttribute(ossDTO);
-                }
-            }
+            loadOssAttribute();
             String ossPath = "";
             if(StringUtils.isNotBlank(localPath)) {
                 try {
@@ -2378,5 +2355,37 @@ public class CloudResourceImpl implements CloudResource {
             return ossPath;
         }
 
+    }
+
+    /**
+     * 获取阿里云属性，内存中没有或已过期时向云端重新获取
+     * @return
+     */
+    private OssDTO loadOssAttribute() {
+        OssDTO ossAttribute = MemoryData.getInstance().getOssAttribute();
+        // Cached OSS credentials are refreshed when they are missing or expired. If the
+        // refresh gets no data, the old value stays cached.
+        if (ossAttribute == null || ossAttribute.getExpiration().isBefore(LocalDateTime.now())) {
+            ResponseEntity<ApiResponse> responseEntity = RestFulUtils.getInstance()
+                    .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(),apiUICUrl + ossAuth, null, null, HttpMethod.GET, ApiResponse.class,null);
+            validateUrlResponse(responseEntity);
+            ApiResponse response = responseEntity.getBody();
+            if (response.getData() == null || "".equals(response.getData().toString())) {
+                logger.debug("获取阿里云属性失败");
+            } else {
+                logger.info("获取阿里云属性返回信息：" + JSON.toJSONString(response));
+
+                ObjectMapper mapper = new ObjectMapper();
+                String dataString = null;
+                try {
+                    dataString = mapper.writeValueAsString(response.getData());
+                } catch (JsonProcessingException e) {
+                    e.printStackTrace();
+                }
+                OssDTO ossDTO = JSONObject.parseObject(dataString, OssDTO.class);
+                MemoryData.getInstance().setOssAttribute(ossDTO);
+            }
+        }
+        return MemoryData.getInstance().getOssAttribute();
     }
 }
