@@ -2,12 +2,15 @@ package cn.belmeria.ebag.server.support;
 
 import cn.belmeria.ebag.message.enums.Category;
 import cn.belmeria.ebag.server.core.socket.EBagServer;
+import cn.belmeria.ebag.server.service.cache.MemoryData;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.net.DatagramSocket;
+import java.net.SocketException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -90,6 +93,43 @@ public class Classroom implements Closeable {
     public String startClass() throws IOException {
         teacher.request(16, null, "{\"type\":0}");
         return teacher.read(16).getJSONObject("body").getString("data");
+    }
+
+    /**
+     * Starts a time shaft of its own: the teacher's running shaft, if any, is ended (node -1, its sync goes on in the
+     * background) and forgotten at once instead of when that sync is done.
+     */
+    public String startNewClass() throws IOException {
+        String running = MemoryData.getInstance().timeshafMap.remove("timeshaft_" + TEACHER_ID);
+        if (running != null) {
+            teacher.request(16, null, "{\"type\":-1,\"timeShaftId\":\"" + running + "\"}");
+            teacher.read(16);
+            for (TestClient student : students.values()) {
+                student.read(16);
+            }
+        }
+        return startClass();
+    }
+
+    /**
+     * Waits until the class broadcasts of earlier logins are over: each teacher login queues one (at least 10 s on UDP
+     * port 1234, one after the other), so a login's own announcement comes only after those of the logins before it.
+     */
+    public static void awaitBroadcastOff() throws Exception {
+        TestServer.await(() -> portFree() && sleep() && portFree());
+    }
+
+    private static boolean portFree() {
+        try (DatagramSocket port = new DatagramSocket(1234)) {
+            return true;
+        } catch (SocketException busy) {
+            return false;
+        }
+    }
+
+    private static boolean sleep() throws InterruptedException {
+        Thread.sleep(1100);
+        return true;
     }
 
     @Override

@@ -131,6 +131,19 @@ public class TestClient implements Closeable {
         }
     }
 
+    /** Whether no frame with this message id comes for this long. */
+    public boolean silentFor(int millis, int messageId) throws IOException {
+        socket.setSoTimeout(millis);
+        try {
+            read(messageId);
+            return false;
+        } catch (java.net.SocketTimeoutException e) {
+            return true;
+        } finally {
+            socket.setSoTimeout(8000);
+        }
+    }
+
     @Override
     public void close() throws IOException {
         socket.close();

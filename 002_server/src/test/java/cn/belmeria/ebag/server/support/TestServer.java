@@ -4,6 +4,8 @@ import cn.belmeria.ebag.server.EBagApplication;
 import cn.belmeria.ebag.stub.cloud.CloudServer;
 
 import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The program as its own start brings it up (Spring context, socket server, Jetty), once per test run, with the
@@ -33,6 +35,18 @@ public final class TestServer {
 
     public static CloudServer cloud() {
         return cloud;
+    }
+
+    /** The probe's value once it is there (not null, false nor empty): the program does much on its own threads. */
+    public static <T> T await(Callable<T> probe) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            T value = probe.call();
+            if (value != null && !Boolean.FALSE.equals(value) && !(value instanceof List && ((List<?>) value).isEmpty())) {
+                return value;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the program did not get there");
     }
 
     private static void waitForPort(int port) throws Exception {

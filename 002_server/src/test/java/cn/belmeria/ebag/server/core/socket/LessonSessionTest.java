@@ -66,6 +66,7 @@ class LessonSessionTest {
     @Test
     void teacherLoginStoresTheRosterAndFilesAndStartsTheBroadcast() throws Exception {
         FrameUserResource users = SpringContextUtils.getBean("frameUserResource");
+        Classroom.awaitBroadcastOff();
         try (DatagramSocket broadcast = new DatagramSocket(9527, InetAddress.getByName("127.0.0.1"));
              Classroom room = Classroom.open("stu-0701-01")) {
             assertEquals(3, users.findByClassId(Classroom.CLASS_ID).size());
