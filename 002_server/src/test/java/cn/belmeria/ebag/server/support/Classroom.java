@@ -112,11 +112,14 @@ public class Classroom implements Closeable {
     }
 
     /**
-     * Waits until the class broadcasts of earlier logins are over: each teacher login queues one (at least 10 s on UDP
-     * port 1234, one after the other), so a login's own announcement comes only after those of the logins before it.
+     * Waits until the class broadcasts of earlier logins are over: each teacher login queues one on a single thread
+     * (10 s of announcements on UDP port 1234, then more while someone teaches), so a login's own announcement comes
+     * only after those of the logins before it.
      */
     public static void awaitBroadcastOff() throws Exception {
-        TestServer.await(() -> portFree() && sleep() && portFree());
+        for (int i = 0; i < 1800 && !(portFree() && sleep() && portFree()); i++) {
+            Thread.sleep(100);
+        }
     }
 
     private static boolean portFree() {

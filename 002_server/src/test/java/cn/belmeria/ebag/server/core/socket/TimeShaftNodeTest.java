@@ -311,8 +311,8 @@ class TimeShaftNodeTest {
         assertTrue(randoms.findByNodeId(questionNode).get(0).getIsPraise());
         assertEquals(3, MemoryData.getInstance().getStudentPraiseMap().get(student).intValue());
         send(shaft, 9, "{\"studentId\":\"" + student + "\",\"isReset\":true}");
-        await(() -> Integer.valueOf(0).equals(cloud("praise").getJSONObject(Classroom.CLASS_ID).getInteger(student)));
-        assertEquals(0, MemoryData.getInstance().getStudentPraiseMap().get(student).intValue());
+        await(() -> MemoryData.getInstance().getStudentPraiseMap().get(student) == 0);
+        assertEquals(0, cloud("praise").getJSONObject(Classroom.CLASS_ID).getIntValue(student));
     }
 
     @Test
