@@ -118,19 +118,6 @@ public class TestClient implements Closeable {
         }
     }
 
-    /** Whether nothing but heartbeat replies comes for this long. */
-    public boolean silentFor(int millis) throws IOException {
-        socket.setSoTimeout(millis);
-        try {
-            read();
-            return false;
-        } catch (java.net.SocketTimeoutException e) {
-            return true;
-        } finally {
-            socket.setSoTimeout(8000);
-        }
-    }
-
     /** Whether no frame with this message id comes for this long (other frames are read and dropped). */
     public boolean noMessage(int messageId, int millis) throws IOException {
         long deadline = System.currentTimeMillis() + millis;

@@ -72,6 +72,7 @@ class LessonSessionTest {
     @Test
     void teacherLoginStoresTheRosterAndFilesAndStartsTheBroadcast() throws Exception {
         FrameUserResource users = SpringContextUtils.getBean("frameUserResource");
+        Classroom.awaitBroadcastOff();
         try (DatagramSocket broadcast = new DatagramSocket(9527, InetAddress.getByName("127.0.0.1"));
              Classroom room = Classroom.open("stu-0701-01")) {
             assertEquals(3, users.findByClassId(Classroom.CLASS_ID).size());
@@ -80,11 +81,9 @@ class LessonSessionTest {
             assertEquals("Lesson 2", LatelyMaterialInfoDTO.getInstance().getChapters().get(1).getName());
 
             DatagramPacket packet = new DatagramPacket(new byte[16], 16);
-            // one broadcast thread: an earlier lesson's broadcast ("0" ten times, then "1" every 10 s while a
-            // teacher is logged in) may still run before this login's own one starts
-            broadcast.setSoTimeout(11000);
+            broadcast.setSoTimeout(5000);
             broadcast.receive(packet);
-            assertTrue(Arrays.asList("0", "1").contains(new String(packet.getData(), 0, packet.getLength())));
+            assertEquals("0", new String(packet.getData(), 0, packet.getLength()));
 
             room.teacher.request(3, null, Classroom.teacherLogin(Classroom.chapters()));
             JSONObject reply = data(room.teacher.read(3));
