@@ -460,21 +460,9 @@ public class LoginHandler extends AbstractMessageHandler {
         List<ClassStudentDTO> classStudentList = cloudResource.getStudentByClassId(classId, AppConfig.getToken());
         if (classStudentList != null) {
             List<FrameUserDTO> studentList = new ArrayList<>();
-            classStudentList.forEach(classStudentDTO -> {
-                FrameUserDTO userDTO = new FrameUserDTO();
-                userDTO.setId(classStudentDTO.getId());
-                userDTO.setPhoneNumber(classStudentDTO.getPhoneNumber());
-                userDTO.setType(Category.CATEGORY_STUDENT.value);
-                userDTO.setNumber(classStudentDTO.getStudentId());
-                userDTO.setIdNumber(classStudentDTO.getIdnumber());
-                userDTO.setClassId(classId);
-                userDTO.setPortraitUrl(classStudentDTO.getPortraitUrl());
-                userDTO.setName(classStudentDTO.getName());
-
-                //设置机器ID
-                userDTO.setAnswerMachineId(userAndMachineMap.get(classStudentDTO.getId()));
-                studentList.add(userDTO);
-            });
+            //设置机器ID
+            classStudentList.forEach(classStudentDTO -> studentList.add(
+                    FrameUserDTO.student(classStudentDTO, classId, userAndMachineMap.get(classStudentDTO.getId()))));
             frameUserResource.reFreshStudentInfo(studentList, classId);
             //同步完后组建学生名单消息
             if (isRefresh) {

@@ -1,7 +1,6 @@
 package cn.belmeria.ebag.server.service.ui;
 
 import cn.belmeria.commons.basic.exception.CommonsScopeException;
-import cn.belmeria.ebag.message.enums.Category;
 import cn.belmeria.ebag.server.common.bean.TokenInfo;
 import cn.belmeria.ebag.server.common.config.AppConfig;
 import cn.belmeria.ebag.server.common.config.SpringContextUtils;
@@ -166,16 +165,7 @@ public class UIService {
             List<ClassStudentDTO> classStudentList = cloudService.getStudentByClassId(classId, AppConfig.getToken());
             List<FrameUserDTO> studentList = new ArrayList<>();
             for (ClassStudentDTO classStudentDTO : classStudentList) {
-                FrameUserDTO userDTO = new FrameUserDTO();
-                userDTO.setId(classStudentDTO.getId());
-                userDTO.setPhoneNumber(classStudentDTO.getPhoneNumber());
-                userDTO.setType(Category.CATEGORY_STUDENT.value);
-                userDTO.setNumber(classStudentDTO.getStudentId());
-                userDTO.setIdNumber(classStudentDTO.getIdnumber());
-                userDTO.setClassId(classId);
-                userDTO.setPortraitUrl(classStudentDTO.getPortraitUrl());
-                userDTO.setName(classStudentDTO.getName());
-                studentList.add(userDTO);
+                studentList.add(FrameUserDTO.student(classStudentDTO, classId, null));
             }
             frameUserResource.reFreshStudentInfo(studentList, classId);
         } catch (Exception e) {
