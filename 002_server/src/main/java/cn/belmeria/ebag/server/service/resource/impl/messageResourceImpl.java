@@ -166,7 +166,7 @@ public class messageResourceImpl implements MessageResource {
                         break;
                     case 6:
                         // 判断学生当前是否答过题
-                        QuizDispatcherMessage dispatcherMessage = message.getBody().getData() instanceof QuizDispatcherMessage ? (QuizDispatcherMessage) message.getBody().getData() : MessageUtils.parseBusinessMessage(message, QuizDispatcherMessage.class);
+                        QuizDispatcherMessage dispatcherMessage = quizMessage(message);
                         // Updates the queued message itself, so each replay stamps the current
                         // send time onto the shared entry.
                         dispatcherMessage.setCurrentTimeStamp(System.currentTimeMillis());
@@ -322,7 +322,7 @@ public class messageResourceImpl implements MessageResource {
             .filter(msg -> 6 == msg.getHeader().getMessageId())
             .forEach(msg -> {
                // 修改答题指令中答题时间
-                QuizDispatcherMessage quizMessage = msg.getBody().getData() instanceof QuizDispatcherMessage ? (QuizDispatcherMessage) msg.getBody().getData() : MessageUtils.parseBusinessMessage(msg, QuizDispatcherMessage.class);
+                QuizDispatcherMessage quizMessage = quizMessage(msg);
                 // 如果是新增答题，那么设置时间（收取答题不需要时间）
                 if (quizMessage.getAction().intValue() == QuizHandlerEnum.DISPATCHER.getValue()) {
                     // Only dispatch entries get the time. Set-answer entries under id 6 keep
@@ -380,5 +380,13 @@ public class messageResourceImpl implements MessageResource {
                                  .data(workMessage)
                                  .build());
         return toStuMessage;
+    }
+
+    /**
+     * 队列中答题指令的消息体：下发指令为消息对象，设置答案指令仍为收到时的JSON
+     */
+    private QuizDispatcherMessage quizMessage(Message message) {
+        Object data = message.getBody().getData();
+        return data instanceof QuizDispatcherMessage ? (QuizDispatcherMessage) data : MessageUtils.parseBusinessMessage(message, QuizDispatcherMessage.class);
     }
 }
