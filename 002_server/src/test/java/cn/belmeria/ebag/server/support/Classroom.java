@@ -174,7 +174,13 @@ public class Classroom implements Closeable {
      * only after those of the logins before it.
      */
     public static void awaitBroadcastOff() throws Exception {
-        for (int i = 0; i < 1800 && !(portFree() && sleep() && portFree()); i++) {
+        for (int i = 0; i < 1800; i++) {
+            if (portFree()) {
+                Thread.sleep(1100);
+                if (portFree()) {
+                    return;
+                }
+            }
             Thread.sleep(100);
         }
     }
@@ -185,11 +191,6 @@ public class Classroom implements Closeable {
         } catch (SocketException busy) {
             return false;
         }
-    }
-
-    private static boolean sleep() throws InterruptedException {
-        Thread.sleep(1100);
-        return true;
     }
 
     @Override
