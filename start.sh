@@ -13,7 +13,9 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/8700) 2>/dev/null; then
     java -cp "stubs/cloud/target/cloud-1.0.jar:stubs/cloud/target/lib/*" cn.belmeria.ebag.stub.cloud.CloudServer 8700 "$HOME/.ebag/cloud" \
         >"$HOME/.ebag/logs/cloud.log" 2>&1 &
 fi
-export PATH="$root/stubs/windows:$PATH"
+. stubs/windows/common.sh
+nircmd_link "$root/002_server/target/ebag"
+export PATH="$root/stubs/windows:$STATE/bin:$PATH"
 cp stubs/windows/nginx.exe 002_server/target/ebag/
 cd 002_server/target/ebag
 exec java -jar lib/002_server-1.0.jar

@@ -20,12 +20,16 @@ exec unshare -n bash -c '
     set -e
     ip link set lo up
     ip route add 224.0.0.0/4 dev lo
-    ./scripts/db.sh 002_server/target/mariadb
+    export EBAG_WINDOWS_STATE="$PWD/002_server/target/windows" EBAG_MARIADB_DATA="$PWD/002_server/target/mariadb"
+    ./scripts/db.sh "$EBAG_MARIADB_DATA"
     Xvfb :99 -screen 0 1280x800x24 -nolisten tcp >/dev/null 2>&1 &
     export DISPLAY=:99
     sleep 1
     trayer >/dev/null 2>&1 &
-    export PATH="$PWD/stubs/windows:$PATH" EBAG_WINDOWS_STATE="$PWD/002_server/target/windows"
+    # the tests run the program from 002_server/target/classes: its folder is 002_server
+    . stubs/windows/common.sh
+    nircmd_link "$PWD/002_server"
+    export PATH="$PWD/stubs/windows:$STATE/bin:$PATH"
     status=0
     mvn -o -B install || status=$?
     kill $(jobs -p) 2>/dev/null || true
