@@ -149,8 +149,8 @@ public class TimeShaftService {
             //判断url如果有空值则还在同步中，没有结束。如果都上传完毕。告诉上层完毕。
             int state = SyncStateEnum.SUCCESS.value;
             // A single stored show with a null or empty url keeps the node SYNCING. With no stored
-            // shows at all, state stays SUCCESS.
-            for (NodeStudentShowDTO show : shows) {
+            // shows at all (findByNodeId gives null), state stays SUCCESS.
+            for (NodeStudentShowDTO show : shows != null ? shows : Collections.<NodeStudentShowDTO>emptyList()) {
                 if (!StringUtils.hasLength(show.getUrl())) {
                     state = SyncStateEnum.SYNCING.value;
                 }
@@ -214,8 +214,9 @@ public class TimeShaftService {
         // 同步投票信息到cloud
         CloudResource cloudResource = (CloudResource) SpringContextUtils.getBean("cloudResource");
         // Student ids are grouped by the solution they chose. For example, A by s1, B by s2 and A
-        // by s3 give {A:[s1,s3], B:[s2]}.
-        Map<String, List<String>> solutionMap = voteMessage.getStudentSolutions().stream().collect(Collectors.groupingBy(VoteMessage.StudentSolution::getSolution, Collectors.mapping(VoteMessage.StudentSolution::getStudentId, Collectors.toList())));
+        // by s3 give {A:[s1,s3], B:[s2]}; nobody voted gives {}.
+        List<VoteMessage.StudentSolution> solutions = voteMessage.getStudentSolutions() != null ? voteMessage.getStudentSolutions() : Collections.emptyList();
+        Map<String, List<String>> solutionMap = solutions.stream().collect(Collectors.groupingBy(VoteMessage.StudentSolution::getSolution, Collectors.mapping(VoteMessage.StudentSolution::getStudentId, Collectors.toList())));
         String activityId = cloudResource.syncVoteActivity(voteDTO, solutionMap);
         NodeVoteResource nodeVoteResource = (NodeVoteResource) SpringContextUtils.getBean("nodeVoteResourceImpl");
         NodeVoteDTO param = new NodeVoteDTO();

@@ -211,4 +211,26 @@ class ClassActivityTest {
             assertEquals(Arrays.asList(4, 5, 27, 6, 27, 6, 8, 13, 14, 15), replayed);
         }
     }
+
+    @Test
+    void theReplayGoesOnPastASingleQuestionTheStudentAnswered() throws Exception {
+        try (Classroom room = Classroom.openEdition(0, S1)) {
+            long ts = QuizTest.quiz(room, QuizTest.SINGLE).getLongValue("practiseTimeStamp");
+            room.student(S1).request(7, null, "{\"practiseTimeStamp\":" + ts + ",\"stuId\":\"" + S1 + "\",\"stuName\":\"Li Ming\","
+                    + "\"singleStuAnswerMessage\":{\"sort\":1,\"type\":1,\"answer\":\"C\",\"cloudQuestionId\":\"q-9\"}}");
+            assertTrue(room.student(S1).read(7).getJSONObject("body").getBooleanValue("isSuccess"));
+            room.teacher.request(15, null, "{\"action\":1}");
+            room.student(S1).read(15);
+
+            room.reconnect(S1);
+            List<Integer> replayed = new ArrayList<>();
+            while (replayed.size() < 2) {
+                JSONObject header = room.student(S1).read().getJSONObject("header");
+                if (header.getBooleanValue("isCompensation")) {
+                    replayed.add(header.getIntValue("messageId"));
+                }
+            }
+            assertEquals(Arrays.asList(6, 15), replayed);
+        }
+    }
 }

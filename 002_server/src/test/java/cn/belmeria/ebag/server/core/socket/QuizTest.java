@@ -36,6 +36,8 @@ class QuizTest {
     static final String S2 = "stu-0701-02";
     static final String CAPTURE = "{\"action\":1,\"category\":1,\"isTimer\":true,\"timerTime\":300,\"url\":\"http://127.0.0.1:8991/ftp_path_ebag/q.png\","
             + "\"groups\":[{\"sort\":1,\"questions\":[{\"sort\":1,\"type\":1,\"optionCount\":4,\"isStander\":true},{\"sort\":2,\"type\":4,\"isStander\":false}]}]}";
+    static final String SINGLE = "{\"action\":1,\"category\":4,\"isTimer\":false,\"type\":1,\"answer\":\"C\",\"optionCount\":4,"
+            + "\"isStander\":true,\"cloudQuestionId\":\"q-9\"}";
 
     static JSONObject data(JSONObject frame) {
         return frame.getJSONObject("body").getJSONObject("data");
@@ -62,8 +64,7 @@ class QuizTest {
                     + "{\"sort\":1,\"questions\":[{\"sort\":1,\"type\":1,\"questionId\":\"q-1\",\"answer\":\"[\\\"B\\\"]\",\"optionCount\":4,\"isStander\":true}]},"
                     + "{\"sort\":2,\"questions\":[{\"sort\":1,\"type\":2,\"questionId\":\"q-2\",\"isStander\":true},{\"sort\":2,\"type\":4,\"questionId\":\"q-3\",\"isStander\":false}]}]}")
                     .getLongValue("practiseTimeStamp");
-            long single = quiz(room, "{\"action\":1,\"category\":4,\"isTimer\":false,\"type\":1,\"answer\":\"C\",\"optionCount\":4,"
-                    + "\"isStander\":true,\"cloudQuestionId\":\"q-9\"}").getLongValue("practiseTimeStamp");
+            long single = quiz(room, SINGLE).getLongValue("practiseTimeStamp");
             for (String id : Arrays.asList(S1, S2)) {
                 TestClient student = room.student(id);
                 assertEquals(Arrays.asList(capture, resource, single), Arrays.asList(data(student.read(6)).getLong("practiseTimeStamp"),
@@ -136,7 +137,7 @@ class QuizTest {
     @Test
     void answerMachineEditionSendsTheQuizToTheTeacherAndSeedsTheWholeClass() throws Exception {
         try (Classroom room = Classroom.openEdition(1, S1)) {
-            room.teacher.request(6, null, "{\"action\":1,\"category\":4,\"isTimer\":false,\"type\":1,\"answer\":\"C\",\"optionCount\":4,\"isStander\":true,\"cloudQuestionId\":\"q-9\"}");
+            room.teacher.request(6, null, SINGLE);
             JSONObject copy = room.teacher.read(6);
             assertEquals(0, copy.getJSONObject("header").getIntValue("type"));
             long ts = data(copy).getLongValue("practiseTimeStamp");

@@ -283,6 +283,14 @@ class TimeShaftNodeTest {
     }
 
     @Test
+    void studentShowNodeWithNobodyListedIsDoneAtOnce() throws Exception {
+        String shaft = room.startNewClass();
+        send(shaft, 7, "{\"studentInfos\":[]}");
+        String nodeId = node(shaft, 7).getId();
+        await(() -> Integer.valueOf(SyncStateEnum.SUCCESS.value).equals(MemoryData.getInstance().isSyncMap.get(nodeId)));
+    }
+
+    @Test
     void commentAssignmentNodeKeepsItsPicturesInOrder() throws Exception {
         String shaft = room.startNewClass();
         send(shaft, 8, body(8));
@@ -380,6 +388,17 @@ class TimeShaftNodeTest {
         JSONObject cloudVote = cloud("votes").getJSONObject(vote.getActivityId());
         assertEquals(3, cloudVote.getJSONArray("options").size());
         assertEquals(picture, cloud("attachments").getJSONObject(cloudVote.getString("voteImageResourceId")).getString("mediaUrl"));
+    }
+
+    @Test
+    void voteNodeNobodyVotedInCreatesTheVoteWithEmptyOptionsInTheCloud() throws Exception {
+        NodeVoteResource votes = bean("nodeVoteResourceImpl");
+        String shaft = room.startNewClass();
+        send(shaft, 15, "{\"count\":2,\"showType\":1}");
+        NodeVoteDTO vote = await(() -> votes.findByNodeId(node(shaft, 15).getId()), v -> v.getActivityId() != null);
+        List<JSONObject> options = cloud("votes").getJSONObject(vote.getActivityId()).getJSONArray("options").toJavaList(JSONObject.class);
+        assertEquals(Arrays.asList("1", "2"), options.stream().map(o -> o.getString("content")).collect(Collectors.toList()));
+        assertTrue(options.stream().allMatch(o -> o.getJSONArray("userIds").isEmpty()));
     }
 
     @Test

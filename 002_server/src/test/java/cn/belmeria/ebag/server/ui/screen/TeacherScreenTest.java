@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.event.WindowEvent;
@@ -22,8 +23,8 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
 /**
- * The sharing window: a JPEG multicast to 237.0.0.100 in 1040-byte slices is shown in it; closing it stops the
- * receiving.
+ * The sharing window: a JPEG multicast to 237.0.0.100 in 1040-byte slices is shown in it, at the size of the
+ * placeholder picture (a screen's); closing it stops the receiving.
  */
 class TeacherScreenTest {
 
@@ -59,6 +60,7 @@ class TeacherScreenTest {
         }
         Container shown = screen.getContentPane();
         assertNotSame(rest, shown);
+        assertEquals(new Dimension(1280, 720), screen.getSize());
         BufferedImage window = new BufferedImage(shown.getWidth(), shown.getHeight(), BufferedImage.TYPE_INT_RGB);
         EventQueue.invokeAndWait(() -> shown.paint(window.createGraphics()));
         assertEquals(Color.RED, near(new Color(window.getRGB(window.getWidth() / 2, window.getHeight() / 8))));

@@ -181,8 +181,8 @@ public class messageResourceImpl implements MessageResource {
                         }else {
                             StudentAnswerMessage studentAnswer = answerMap.get(sid);
                             Boolean hasAnswer = false;
-                            //先判断学生是否回答了试题,如果回答了就先补偿学生答案
-                            if( null != studentAnswer){
+                            //先判断学生是否回答了试题,如果回答了就先补偿学生答案（单题作答没有分组）
+                            if( null != studentAnswer && studentAnswer.getStuAnswerGroups() != null){
                                 for (int i = 0 ;i <  studentAnswer.getStuAnswerGroups().size();i++) {
                                     StuAnswerGroupMessage stuAnswerGroupMessage = studentAnswer.getStuAnswerGroups().get(i);
                                     if (stuAnswerGroupMessage != null) {
