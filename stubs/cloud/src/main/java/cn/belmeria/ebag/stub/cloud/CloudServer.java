@@ -27,7 +27,6 @@ import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
@@ -52,7 +51,6 @@ public final class CloudServer {
     private static final String JSON_TYPE = "application/json;charset=UTF-8";
     private static final int TOKEN_INVALID = 8501;
     private static final int PRAISE_RECORD = 1;
-    private static final List<String> API_ROOTS = List.of("platform", "uic", "archive", "teaching", "cms", "mdc", "update", "stub");
     private static final SerializerFeature[] WRITE = {SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect};
 
     private interface Handler {
@@ -76,10 +74,7 @@ public final class CloudServer {
         return start(port, Files.createTempDirectory("cloud-stand-in"));
     }
 
-    /**
-     * Starts on the port with the given data folder; state kept there by an earlier run is
-     * loaded, and a {@code seed.json} there replaces the built-in seed.
-     */
+    /** Starts on the port with the given data folder; state kept there by an earlier run is loaded. */
     public static CloudServer start(int port, Path dataDir) throws IOException {
         return new CloudServer(port, dataDir.toAbsolutePath());
     }
@@ -95,18 +90,10 @@ public final class CloudServer {
     private CloudServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
         Files.createDirectories(dataDir);
-        Path seedFile = dataDir.resolve("seed.json");
-        if (Files.isRegularFile(seedFile)) {
-            seed = JSON.parseObject(Files.readString(seedFile), Feature.OrderedField);
-        } else {
-            try (InputStream in = CloudServer.class.getResourceAsStream(SEED)) {
-                seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
-            }
+        try (InputStream in = CloudServer.class.getResourceAsStream(SEED)) {
+            seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
         }
         bucket = seed.getJSONObject("oss").getString("bucket");
-        if (API_ROOTS.contains(bucket)) {
-            throw new IllegalArgumentException("bucket name collides with an API path: " + bucket);
-        }
         Path stateFile = dataDir.resolve("state.json");
         state = Files.isRegularFile(stateFile)
                 ? JSON.parseObject(Files.readString(stateFile), Feature.OrderedField) : new JSONObject(true);
@@ -164,10 +151,6 @@ public final class CloudServer {
 
     public int getPort() {
         return http.getAddress().getPort();
-    }
-
-    public Path getDataDir() {
-        return dataDir;
     }
 
     public String getBucket() {
@@ -630,13 +613,7 @@ public final class CloudServer {
                 ossError(ex, 403, refused[0], refused[1]);
                 return;
             }
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(body);
-            String sentMd5 = ex.getRequestHeaders().getFirst("Content-MD5");
-            if (sentMd5 != null && !sentMd5.equals(Base64.getEncoder().encodeToString(md5))) {
-                ossError(ex, 400, "InvalidDigest", "Content-MD5 does not match the body");
-                return;
-            }
-            String etag = HexFormat.of().withUpperCase().formatHex(md5);
+            String etag = HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(body));
             Files.createDirectories(file.getParent());
             Files.write(file, body);
             objects.put(id, body);
@@ -653,7 +630,7 @@ public final class CloudServer {
             ex.getResponseHeaders().set("ETag", "\"" + etag + "\"");
             ex.getResponseHeaders().set("x-oss-request-id", newId());
             ex.sendResponseHeaders(200, -1);
-        } else if (method.equals("GET") || method.equals("HEAD")) {
+        } else if (method.equals("GET")) {
             byte[] bytes = getOssObject(key);
             if (bytes == null) {
                 ossError(ex, 404, "NoSuchKey", "The specified key does not exist: " + key);
@@ -667,13 +644,8 @@ public final class CloudServer {
             ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
             ex.getResponseHeaders().set("ETag", "\"" + HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(bytes)) + "\"");
             ex.getResponseHeaders().set("x-oss-request-id", newId());
-            if (method.equals("HEAD")) {
-                ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
-                ex.sendResponseHeaders(200, -1);
-            } else {
-                ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-                ex.getResponseBody().write(bytes);
-            }
+            ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            ex.getResponseBody().write(bytes);
         } else {
             ossError(ex, 405, "MethodNotAllowed", "method not supported: " + method);
         }
@@ -685,9 +657,6 @@ public final class CloudServer {
         String accessKeyId = null;
         if (authorization != null && authorization.startsWith("OSS ") && authorization.indexOf(':') > 4) {
             accessKeyId = authorization.substring(4, authorization.indexOf(':'));
-        } else if (authorization != null && authorization.startsWith("OSS4-HMAC-SHA256 ") && authorization.contains("Credential=")) {
-            String credential = authorization.substring(authorization.indexOf("Credential=") + 11);
-            accessKeyId = credential.substring(0, credential.indexOf('/') < 0 ? credential.length() : credential.indexOf('/'));
         }
         JSONObject credential = accessKeyId == null ? null : part("ossCredentials").getJSONObject(accessKeyId);
         if (credential == null) {
@@ -706,11 +675,7 @@ public final class CloudServer {
         String text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error>\n  <Code>" + code + "</Code>\n  <Message>"
                 + message.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</Message>\n  <RequestId>"
                 + newId() + "</RequestId>\n  <HostId>127.0.0.1:" + getPort() + "</HostId>\n</Error>\n";
-        if (ex.getRequestMethod().equals("HEAD")) {
-            ex.sendResponseHeaders(status, -1);
-        } else {
-            send(ex, status, "application/xml", text);
-        }
+        send(ex, status, "application/xml", text);
     }
 
     private Path ossRoot() {

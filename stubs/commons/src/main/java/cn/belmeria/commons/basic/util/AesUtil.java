@@ -1,3 +1,5 @@
+// Stand-in for the maker's library cn.belmeria.commons, which is not served here: only the members this project
+// calls, written from its callers.
 package cn.belmeria.commons.basic.util;
 
 import java.nio.charset.StandardCharsets;
@@ -6,10 +8,6 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the maker's library cn.belmeria.commons, which is not served here: only the
- * members this project calls, written from its callers.
- */
 public class AesUtil {
 
     private static final byte[] KEY = "ebag-stub-aeskey".getBytes(StandardCharsets.UTF_8);

@@ -1,3 +1,5 @@
+// Stand-in for the maker's library cn.belmeria.commons, which is not served here: only the members this project
+// calls, written from its callers.
 package cn.belmeria.commons.data.dto;
 
 import java.time.LocalDateTime;
@@ -5,10 +7,6 @@ import java.time.LocalDateTime;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-/**
- * Stand-in for the maker's library cn.belmeria.commons, which is not served here: only the
- * members this project calls, written from its callers.
- */
 @Data
 @EqualsAndHashCode(callSuper = false)
 public abstract class AbstractMysqlDTO extends AbstractDTO {

@@ -1,11 +1,9 @@
+// Stand-in for the maker's library cn.belmeria.commons, which is not served here: only the members this project
+// calls, written from its callers.
 package cn.belmeria.commons.data.util;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the maker's library cn.belmeria.commons, which is not served here: only the
- * members this project calls, written from its callers.
- */
 public class UUIDKit {
 
     private UUIDKit() {
