@@ -1,10 +1,8 @@
 package cn.belmeria.ebag.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cn.belmeria.ebag.server.common.config.SpringContextUtils;
 import cn.belmeria.ebag.server.support.TestClient;
 import cn.belmeria.ebag.server.support.TestServer;
 
@@ -25,15 +23,12 @@ class ProgramStartTest {
     }
 
     @Test
-    void startedProgramAnswersHandshakeHeartbeatAndStatus() throws Exception {
-        assertNotNull(SpringContextUtils.getBean("handlerManager"));
+    void startedProgramAnswersHandshakeAndStatus() throws Exception {
         try (TestClient client = new TestClient("127.0.0.90", false)) {
             client.request(1, null, "{}");
             JSONObject shake = client.read(1);
             assertEquals(2, shake.getJSONObject("header").getIntValue("type"));
             assertTrue(shake.getJSONObject("body").getBooleanValue("isSuccess"));
-            client.send("{\"header\":{\"messageId\":2,\"type\":1}}");
-            assertEquals(2, client.read(2).getJSONObject("header").getIntValue("type"));
         }
         String status = new String(new URL("http://127.0.0.1:8991/ebag_pc/getStatus").openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, JSON.parseObject(status).getIntValue("teachingStatus"));

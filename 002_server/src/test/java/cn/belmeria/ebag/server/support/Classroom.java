@@ -31,28 +31,12 @@ public class Classroom implements Closeable {
         teacher = new TestClient("127.0.0.10");
     }
 
-    /** Teacher logged in (its login reply read), then each student logged in. */
-    public static Classroom open(String... studentIds) throws Exception {
-        TestServer.start();
-        Classroom room = new Classroom();
-        room.teacher.handshake(null);
-        room.teacher.request(3, null, teacherLogin(chapters()));
-        JSONObject reply = room.teacher.read(3);
-        if (!reply.getJSONObject("body").getBooleanValue("isSuccess")) {
-            throw new IllegalStateException("teacher login refused: " + reply);
-        }
-        for (String id : studentIds) {
-            room.login(id);
-        }
-        return room;
-    }
-
     /**
-     * As open, with the edition the teacher's app names at login (1 answer machine, 0 the tablet edition). Returns once
-     * the teacher got both its login reply and the roster the program fetched from the cloud (sent before or after the
-     * reply), and the program finished each student's login (it replays queued commands after the reply).
+     * The teacher logged in with the edition its app names (1 answer machine, 0 the tablet edition), then each student.
+     * Returns once the teacher got both its login reply and the roster the program fetched from the cloud (sent before
+     * or after the reply), and the program finished each student's login (it replays queued commands after the reply).
      */
-    public static Classroom openEdition(int editionType, String... studentIds) throws Exception {
+    public static Classroom open(int editionType, String... studentIds) throws Exception {
         TestServer.start();
         Classroom room = new Classroom();
         room.teacher.handshake(null);
@@ -183,6 +167,7 @@ public class Classroom implements Closeable {
             }
             Thread.sleep(100);
         }
+        throw new AssertionError("the class broadcasts did not end");
     }
 
     private static boolean portFree() {

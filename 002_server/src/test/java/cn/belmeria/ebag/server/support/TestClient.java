@@ -50,6 +50,11 @@ public class TestClient implements Closeable {
         }
     }
 
+    /** The data of a frame's body. */
+    public static JSONObject data(JSONObject frame) {
+        return frame.getJSONObject("body").getJSONObject("data");
+    }
+
     /** Sends a handshake (with the client kind as handler, or none) and returns its reply. */
     public JSONObject handshake(String handler) throws IOException {
         request(1, handler, "{}");

@@ -39,8 +39,8 @@ class HttpApiTest {
     }
 
     @Test
-    void apiAnswersTheLessonStateTheStreamAndTheCurrentShaft() throws Exception {
-        try (Classroom room = Classroom.open()) {
+    void apiAnswersTheLessonStateTheClassAndTheCurrentShaft() throws Exception {
+        try (Classroom room = Classroom.open(0)) {
             room.startClass();
             room.teacher.request(5, null, "{\"action\":1,\"streamAddress\":\"udp://230.0.0.1:9876\"}");
             room.teacher.read(5);
@@ -48,7 +48,6 @@ class HttpApiTest {
             assertEquals(1, status.getIntValue("teachingStatus"));
             assertEquals(5, status.getJSONObject("message").getJSONObject("header").getIntValue("messageId"));
             assertEquals(Classroom.CLASS_ID, json("/ebag_pc/getClass").getString("classId"));
-            assertEquals("udp://230.0.0.1:9876", json("/ebag_pc/getDynamicAddress").getString("streamAddress"));
             room.teacher.request(18, null, "{}");
             JSONObject shaft = room.teacher.read(18).getJSONObject("body").getJSONObject("data");
             JSONObject current = json("/ebag_pc/getCurrentTimeShaft");

@@ -1,5 +1,6 @@
 package cn.belmeria.ebag.server.core.socket;
 
+import static cn.belmeria.ebag.server.support.TestClient.data;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -32,10 +33,6 @@ class ClassActivityTest {
     static final String S1 = QuizTest.S1;
     static final String S2 = QuizTest.S2;
 
-    static JSONObject data(JSONObject frame) {
-        return frame.getJSONObject("body").getJSONObject("data");
-    }
-
     static String dynamicAddress() throws IOException {
         try (InputStream in = new URL("http://127.0.0.1:8991/ebag_pc/getDynamicAddress").openStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getString("streamAddress");
@@ -44,7 +41,7 @@ class ClassActivityTest {
 
     @Test
     void rushAnswerTakesTheFirstResultAndNoneAfterACancel() throws Exception {
-        try (Classroom room = Classroom.openEdition(0, S1, S2)) {
+        try (Classroom room = Classroom.open(0, S1, S2)) {
             room.teacher.request(8, null, "{\"action\":1}");
             assertEquals(1, data(room.student(S1).read(8)).getIntValue("action"));
             assertTrue(RestfulData.getInstance().isSnatchQuestionStatus());
@@ -66,7 +63,7 @@ class ClassActivityTest {
 
     @Test
     void questioningBeginsCancelsAndEndsWithAResult() throws Exception {
-        try (Classroom room = Classroom.openEdition(0, S1)) {
+        try (Classroom room = Classroom.open(0, S1)) {
             room.teacher.request(13, null, "{\"action\":1}");
             assertEquals(1, data(room.teacher.read(13)).getIntValue("action"));
             assertEquals(0, room.student(S1).read(13).getJSONObject("header").getIntValue("type"));
@@ -84,7 +81,7 @@ class ClassActivityTest {
 
     @Test
     void voteStartsOnceTakesOneVotePerStudentAndStops() throws Exception {
-        try (Classroom room = Classroom.openEdition(0, S1, S2);
+        try (Classroom room = Classroom.open(0, S1, S2);
              TestClient helper = new TestClient("127.0.0.11")) {
             helper.handshake("CLASS_ROOM_HELPER");
             room.teacher.request(15, null, "{\"action\":1}");
@@ -108,7 +105,7 @@ class ClassActivityTest {
 
     @Test
     void workUploadStartsTakesACommitAndStops() throws Exception {
-        try (Classroom room = Classroom.openEdition(0, S1)) {
+        try (Classroom room = Classroom.open(0, S1)) {
             room.teacher.request(4, null, "{\"action\":1}");
             assertEquals(1, data(room.student(S1).read(4)).getIntValue("action"));
             room.student(S1).request(4, null, "{\"action\":3,\"studentId\":\"" + S1 + "\",\"workUrl\":\"http://127.0.0.1:8991/ftp_path_ebag/work/s1.png\"}");
@@ -122,7 +119,7 @@ class ClassActivityTest {
 
     @Test
     void fileTransportReachesEveryStudent() throws Exception {
-        try (Classroom room = Classroom.openEdition(0, S1, S2)) {
+        try (Classroom room = Classroom.open(0, S1, S2)) {
             room.teacher.request(9, null, "{\"url\":\"http://127.0.0.1:8991/ftp_path_ebag/files/notes.pdf\"}");
             assertTrue(room.teacher.read(9).getJSONObject("body").getBooleanValue("isSuccess"));
             for (String id : Arrays.asList(S1, S2)) {
@@ -133,7 +130,7 @@ class ClassActivityTest {
 
     @Test
     void screenSyncReachesStudentsAndTheClassroomPcAndServesItsAddress() throws Exception {
-        try (Classroom room = Classroom.openEdition(0, S1);
+        try (Classroom room = Classroom.open(0, S1);
              TestClient pc = new TestClient("127.0.0.12")) {
             pc.handshake("CLASS_ROOM_PC");
             Classroom.settled(pc);
@@ -153,7 +150,7 @@ class ClassActivityTest {
 
     @Test
     void studentShowReachesStudentsAndTheClassroomPc() throws Exception {
-        try (Classroom room = Classroom.openEdition(0, S1);
+        try (Classroom room = Classroom.open(0, S1);
              TestClient pc = new TestClient("127.0.0.12")) {
             pc.handshake("CLASS_ROOM_PC");
             Classroom.settled(pc);
@@ -172,7 +169,7 @@ class ClassActivityTest {
 
     @Test
     void latelyMaterialIsKeptAndForwarded() throws Exception {
-        try (Classroom room = Classroom.openEdition(0, S1)) {
+        try (Classroom room = Classroom.open(0, S1)) {
             room.teacher.request(20, null, "{\"categoryId\":\"cat-2\",\"materialId\":\"mat-2\",\"versionId\":\"ver-2\","
                     + "\"chapters\":[{\"chapterId\":\"ch-9\",\"level\":1,\"name\":\"Unit 9\"}]}");
             assertTrue(room.teacher.read(20).getJSONObject("body").getBooleanValue("isSuccess"));
@@ -184,7 +181,7 @@ class ClassActivityTest {
 
     @Test
     void aReconnectingStudentGetsEveryRunningActivityReplayed() throws Exception {
-        try (Classroom room = Classroom.openEdition(0, S1)) {
+        try (Classroom room = Classroom.open(0, S1)) {
             room.teacher.request(4, null, "{\"action\":1}");
             room.teacher.request(5, null, "{\"action\":1,\"streamAddress\":\"udp://230.0.0.1:5000\"}");
             long ts = QuizTest.quiz(room, QuizTest.CAPTURE).getLongValue("practiseTimeStamp");
@@ -214,7 +211,7 @@ class ClassActivityTest {
 
     @Test
     void theReplayGoesOnPastASingleQuestionTheStudentAnswered() throws Exception {
-        try (Classroom room = Classroom.openEdition(0, S1)) {
+        try (Classroom room = Classroom.open(0, S1)) {
             long ts = QuizTest.quiz(room, QuizTest.SINGLE).getLongValue("practiseTimeStamp");
             room.student(S1).request(7, null, "{\"practiseTimeStamp\":" + ts + ",\"stuId\":\"" + S1 + "\",\"stuName\":\"Li Ming\","
                     + "\"singleStuAnswerMessage\":{\"sort\":1,\"type\":1,\"answer\":\"C\",\"cloudQuestionId\":\"q-9\"}}");

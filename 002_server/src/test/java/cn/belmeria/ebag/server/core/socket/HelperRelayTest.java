@@ -1,5 +1,6 @@
 package cn.belmeria.ebag.server.core.socket;
 
+import static cn.belmeria.ebag.server.support.TestClient.data;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -25,10 +26,6 @@ import org.junit.jupiter.api.Test;
  */
 class HelperRelayTest {
 
-    static JSONObject data(JSONObject frame) {
-        return frame.getJSONObject("body").getJSONObject("data");
-    }
-
     /** Next relayed frame with this id (replies to the reader's own requests are skipped). */
     static JSONObject relayed(TestClient client, int messageId) throws IOException {
         JSONObject frame = client.read(messageId);
@@ -37,7 +34,7 @@ class HelperRelayTest {
 
     @Test
     void helperAndTeacherRelayEachOther() throws Exception {
-        try (Classroom room = Classroom.openEdition(0);
+        try (Classroom room = Classroom.open(0);
              TestClient helper = new TestClient("127.0.0.11")) {
             helper.handshake("CLASS_ROOM_HELPER");
             for (int id : new int[]{501, 503, 504, 505}) {
@@ -63,7 +60,7 @@ class HelperRelayTest {
         Files.write(file.toPath(), "teacher work".getBytes());
         String url = "http://127.0.0.1:8991/ftp_path_ebag/" + name;
         ResourceResource resources = SpringContextUtils.getBean("resourceResource");
-        try (Classroom room = Classroom.openEdition(0);
+        try (Classroom room = Classroom.open(0);
              TestClient helper = new TestClient("127.0.0.11")) {
             room.startClass();
             helper.handshake("CLASS_ROOM_HELPER");

@@ -1,5 +1,6 @@
 package cn.belmeria.ebag.server.core.socket;
 
+import static cn.belmeria.ebag.server.support.TestClient.data;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -42,10 +43,6 @@ class LessonSessionTest {
         TestServer.start();
     }
 
-    private static JSONObject data(JSONObject frame) {
-        return frame.getJSONObject("body").getJSONObject("data");
-    }
-
     /** Next list of online students; the roster the program fetched from the cloud at login comes when it comes and is skipped. */
     private static JSONObject online(TestClient teacher) throws IOException {
         JSONObject notice = data(teacher.read(21));
@@ -74,7 +71,7 @@ class LessonSessionTest {
         FrameUserResource users = SpringContextUtils.getBean("frameUserResource");
         Classroom.awaitBroadcastOff();
         try (DatagramSocket broadcast = new DatagramSocket(9527, InetAddress.getByName("127.0.0.1"));
-             Classroom room = Classroom.open("stu-0701-01")) {
+             Classroom room = Classroom.open(0, "stu-0701-01")) {
             assertEquals(3, users.findByClassId(Classroom.CLASS_ID).size());
             assertEquals("teacher01", AppConfig.readUser().getString("userName"));
             assertEquals("Grade 7 Class 1", ClassInitDTO.getInstance().getClassName());
@@ -95,7 +92,7 @@ class LessonSessionTest {
 
     @Test
     void studentLoginIsToldTheClassAndTheTeacherSeesItOnline() throws Exception {
-        try (Classroom room = Classroom.open()) {
+        try (Classroom room = Classroom.open(0)) {
             room.teacher.request(14, null, "{\"action\":1}");
             room.teacher.read(14);
             JSONObject reply = data(room.login("stu-0701-02"));
@@ -108,7 +105,7 @@ class LessonSessionTest {
 
     @Test
     void loginsTheProgramRefuses() throws Exception {
-        try (Classroom room = Classroom.open("stu-0701-01")) {
+        try (Classroom room = Classroom.open(0, "stu-0701-01")) {
             assertEquals(LoginCode.NOT_EXIST.value, data(room.login("stu-9999")).getIntValue("loginCode"));
             JSONObject other;
             try (TestClient tablet = new TestClient("127.0.0.92")) {
@@ -134,7 +131,7 @@ class LessonSessionTest {
 
     @Test
     void classCommandsReachTheirReceivers() throws Exception {
-        try (Classroom room = Classroom.open("stu-0701-01");
+        try (Classroom room = Classroom.open(0, "stu-0701-01");
              TestClient helper = new TestClient("127.0.0.11")) {
             TestClient student = room.student("stu-0701-01");
             JSONObject screen = data(helper.handshake("CLASS_ROOM_HELPER"));
@@ -169,7 +166,7 @@ class LessonSessionTest {
     @Test
     void disconnectsAreReportedAndTheTeachersEndsTheLesson() throws Exception {
         MessageResource messages = SpringContextUtils.getBean("messageResource");
-        Classroom room = Classroom.open("stu-0701-01", "stu-0701-02");
+        Classroom room = Classroom.open(0, "stu-0701-01", "stu-0701-02");
         TestClient helper = new TestClient("127.0.0.11");
         TestClient pc = new TestClient("127.0.0.12");
         String shaftId = room.startClass();

@@ -1,5 +1,6 @@
 package cn.belmeria.ebag.server.core.socket;
 
+import static cn.belmeria.ebag.server.support.TestClient.data;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -39,10 +40,6 @@ class QuizTest {
     static final String SINGLE = "{\"action\":1,\"category\":4,\"isTimer\":false,\"type\":1,\"answer\":\"C\",\"optionCount\":4,"
             + "\"isStander\":true,\"cloudQuestionId\":\"q-9\"}";
 
-    static JSONObject data(JSONObject frame) {
-        return frame.getJSONObject("body").getJSONObject("data");
-    }
-
     /** The teacher sends a quiz command; returns the reply's data. */
     static JSONObject quiz(Classroom room, String body) throws IOException {
         room.teacher.request(6, null, body);
@@ -58,7 +55,7 @@ class QuizTest {
     @Test
     void quizIsDispatchedInEveryCategoryThenAnswerSetTimeExtendedAndCollected() throws Exception {
         MessageResource messages = SpringContextUtils.getBean("messageResource");
-        try (Classroom room = Classroom.openEdition(0, S1, S2)) {
+        try (Classroom room = Classroom.open(0, S1, S2)) {
             long capture = quiz(room, CAPTURE).getLongValue("practiseTimeStamp");
             long resource = quiz(room, "{\"action\":1,\"category\":3,\"isTimer\":false,\"paperResourceId\":\"paper-1\",\"groups\":["
                     + "{\"sort\":1,\"questions\":[{\"sort\":1,\"type\":1,\"questionId\":\"q-1\",\"answer\":\"[\\\"B\\\"]\",\"optionCount\":4,\"isStander\":true}]},"
@@ -96,7 +93,7 @@ class QuizTest {
 
     @Test
     void answersAreStoredListedGradedAndALateOneIsRefused() throws Exception {
-        try (Classroom room = Classroom.openEdition(0, S1, S2)) {
+        try (Classroom room = Classroom.open(0, S1, S2)) {
             long ts = quiz(room, CAPTURE).getLongValue("practiseTimeStamp");
             quiz(room, "{\"action\":2,\"practiseTimeStamp\":" + ts + ",\"answers\":[{\"sort\":1,\"currentAnswer\":\"[\\\"A\\\"]\"}]}");
             submit(room, ts, S1, "Li Ming", "A", "{\"answerType\":2,\"url\":\"http://127.0.0.1:8991/ftp_path_ebag/answers/s1.png\"}");
@@ -136,7 +133,7 @@ class QuizTest {
 
     @Test
     void answerMachineEditionSendsTheQuizToTheTeacherAndSeedsTheWholeClass() throws Exception {
-        try (Classroom room = Classroom.openEdition(1, S1)) {
+        try (Classroom room = Classroom.open(1, S1)) {
             room.teacher.request(6, null, SINGLE);
             JSONObject copy = room.teacher.read(6);
             assertEquals(0, copy.getJSONObject("header").getIntValue("type"));

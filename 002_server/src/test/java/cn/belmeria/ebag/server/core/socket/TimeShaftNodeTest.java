@@ -1,5 +1,7 @@
 package cn.belmeria.ebag.server.core.socket;
 
+import static cn.belmeria.ebag.server.support.TestClient.data;
+import static cn.belmeria.ebag.server.support.TestServer.await;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -59,11 +61,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Optional;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
@@ -86,11 +87,7 @@ class TimeShaftNodeTest {
 
     @BeforeAll
     static void open() throws Exception {
-        room = Classroom.open(STUDENT, "stu-0701-02");
-        JSONObject login = Classroom.teacherLogin(Classroom.chapters());
-        login.put("editionType", 0);
-        room.teacher.request(3, null, login);
-        room.teacher.read(3);
+        room = Classroom.open(0, STUDENT, "stu-0701-02");
     }
 
     @AfterAll
@@ -100,22 +97,6 @@ class TimeShaftNodeTest {
 
     static <T> T bean(String name) {
         return SpringContextUtils.getBean(name);
-    }
-
-    static <T> T await(Callable<T> probe) throws Exception {
-        return TestServer.await(probe);
-    }
-
-    /** The probe's value once it is there and ready. */
-    static <T> T await(Callable<T> probe, Predicate<T> ready) throws Exception {
-        return TestServer.await(() -> {
-            T value = probe.call();
-            return value != null && ready.test(value) ? value : null;
-        });
-    }
-
-    static JSONObject data(JSONObject frame) {
-        return frame.getJSONObject("body").getJSONObject("data");
     }
 
     String file(String name) throws Exception {
@@ -239,7 +220,7 @@ class TimeShaftNodeTest {
         String nodeId = room.teacher.read(16).getJSONObject("body").getString("data");
 
         ClassPractiseResource practices = bean("classPractiseResourceImpl");
-        ClassPractiseDTO practice = await(() -> practices.findByNodeId(nodeId), p -> p.getActivityId() != null);
+        ClassPractiseDTO practice = await(() -> Optional.ofNullable(practices.findByNodeId(nodeId)).filter(p -> p.getActivityId() != null).orElse(null));
         PaperResource papers = bean("paperResourceImpl");
         QuestionResource questions = bean("questionResourceImpl");
         PractiseActorResource actors = bean("practiseActorResourceImpl");
@@ -315,7 +296,7 @@ class TimeShaftNodeTest {
         String questionNode = room.teacher.read(16).getJSONObject("body").getString("data");
         send(shaft, 9, "{\"studentId\":\"" + student + "\",\"increment\":2,\"randomQuestionId\":\"" + question + "\"}");
         send(shaft, 9, "{\"studentId\":\"" + student + "\"}");
-        await(() -> records.findByShaftId(shaft, student, 1), r -> r.getCount() == 3);
+        await(() -> Optional.ofNullable(records.findByShaftId(shaft, student, 1)).filter(r -> r.getCount() == 3).orElse(null));
         assertTrue(randoms.findByNodeId(questionNode).get(0).getIsPraise());
         assertEquals(3, MemoryData.getInstance().getStudentPraiseMap().get(student).intValue());
         send(shaft, 9, "{\"studentId\":\"" + student + "\",\"isReset\":true}");
@@ -366,7 +347,7 @@ class TimeShaftNodeTest {
         String shaft = room.startNewClass();
         send(shaft, 14, body(14));
         String nodeId = node(shaft, 14).getId();
-        NodeRecordDTO record = await(() -> records.findByNodeId(nodeId), r -> r.getResourceId() != null);
+        NodeRecordDTO record = await(() -> Optional.ofNullable(records.findByNodeId(nodeId)).filter(r -> r.getResourceId() != null).orElse(null));
         assertEquals(files.get(0).getPath(), record.getUrl());
         assertEquals(record.getAttachmentId(), cloud("resources").getJSONObject(record.getResourceId()).getString("attachmentId"));
         assertInObjectStore();
@@ -383,7 +364,7 @@ class TimeShaftNodeTest {
         String picture = "http://" + TestServer.cloud().getBucket() + ".127.0.0.1:8700/res/vote-" + UUID.randomUUID() + ".png";
         send(shaft, 15, "{\"url\":\"" + picture + "\",\"count\":3,\"showType\":1,\"isAnonymous\":false,"
                 + "\"studentSolutions\":[{\"studentId\":\"" + STUDENT + "\",\"solution\":\"2\"}]}");
-        NodeVoteDTO vote = await(() -> votes.findByNodeId(node(shaft, 15).getId()), v -> v.getActivityId() != null);
+        NodeVoteDTO vote = await(() -> Optional.ofNullable(votes.findByNodeId(node(shaft, 15).getId())).filter(v -> v.getActivityId() != null).orElse(null));
         assertEquals(STUDENT, await(() -> solutions.findByVoteId(vote.getId())).get(0).getStudentId());
         JSONObject cloudVote = cloud("votes").getJSONObject(vote.getActivityId());
         assertEquals(3, cloudVote.getJSONArray("options").size());
@@ -395,7 +376,7 @@ class TimeShaftNodeTest {
         NodeVoteResource votes = bean("nodeVoteResourceImpl");
         String shaft = room.startNewClass();
         send(shaft, 15, "{\"count\":2,\"showType\":1}");
-        NodeVoteDTO vote = await(() -> votes.findByNodeId(node(shaft, 15).getId()), v -> v.getActivityId() != null);
+        NodeVoteDTO vote = await(() -> Optional.ofNullable(votes.findByNodeId(node(shaft, 15).getId())).filter(v -> v.getActivityId() != null).orElse(null));
         List<JSONObject> options = cloud("votes").getJSONObject(vote.getActivityId()).getJSONArray("options").toJavaList(JSONObject.class);
         assertEquals(Arrays.asList("1", "2"), options.stream().map(o -> o.getString("content")).collect(Collectors.toList()));
         assertTrue(options.stream().allMatch(o -> o.getJSONArray("userIds").isEmpty()));

@@ -1,5 +1,6 @@
 package cn.belmeria.ebag.server.service.ui;
 
+import static cn.belmeria.ebag.server.support.TestServer.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -246,13 +247,6 @@ class UIServiceTest {
             Thread.sleep(100);
         }
         throw new AssertionError("neither a message nor the result within 30 s");
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Whether the reg stand-in holds the program's value under the current user's Run key. */

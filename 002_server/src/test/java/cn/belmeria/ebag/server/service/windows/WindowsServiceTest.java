@@ -65,7 +65,7 @@ class WindowsServiceTest {
 
         DataSource dataSource = SpringContextUtils.getBean("dataSource");
         new JdbcTemplate(dataSource).update("DELETE FROM tb_frame_user WHERE class_id = ?", Classroom.CLASS_ID);
-        try (Classroom room = Classroom.open()) {
+        try (Classroom room = Classroom.open(0)) {
             FrameUserResource users = SpringContextUtils.getBean("frameUserResource");
             assertEquals(3, users.findByClassId(Classroom.CLASS_ID).size());
         }
