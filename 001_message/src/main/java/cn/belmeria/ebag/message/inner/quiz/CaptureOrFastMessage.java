@@ -1,15 +1,16 @@
 package cn.belmeria.ebag.message.inner.quiz;
 
-import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 截屏答题、快速答题下发消息
  */
 @Data
-public class CaptureOrFastMessage extends QuizDispatcherMessage implements Serializable {
+@EqualsAndHashCode(callSuper = false)
+public class CaptureOrFastMessage extends QuizDispatcherMessage {
     /**
      * 截屏地址
      */

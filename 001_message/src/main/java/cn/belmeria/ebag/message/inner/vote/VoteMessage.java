@@ -2,15 +2,15 @@ package cn.belmeria.ebag.message.inner.vote;
 
 import cn.belmeria.ebag.message.inner.ActionMessage;
 
-import java.io.Serializable;
-
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 学生投票
  */
 @Data
-public class VoteMessage extends ActionMessage implements Serializable {
+@EqualsAndHashCode(callSuper = false)
+public class VoteMessage extends ActionMessage {
     private String studentId;
     private String studentName;
     private String solution;

@@ -2,15 +2,15 @@ package cn.belmeria.ebag.message.inner.work;
 
 import cn.belmeria.ebag.message.inner.ActionMessage;
 
-import java.io.Serializable;
-
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 学生作品上传
  */
 @Data
-public class WorkUploadMessage extends ActionMessage implements Serializable {
+@EqualsAndHashCode(callSuper = false)
+public class WorkUploadMessage extends ActionMessage {
     private String studentId;
     /**
      * 作品地址

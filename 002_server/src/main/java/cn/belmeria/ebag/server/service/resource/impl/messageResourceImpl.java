@@ -167,8 +167,9 @@ public class messageResourceImpl implements MessageResource {
                     case 6:
                         // 判断学生当前是否答过题
                         QuizDispatcherMessage dispatcherMessage = quizMessage(message);
-                        // Updates the queued message itself, so each replay stamps the current
-                        // send time onto the shared entry.
+                        // For a dispatch entry this updates the queued message itself, so each replay
+                        // stamps the current send time onto the shared entry; a set-answer entry is
+                        // parsed into a copy, and its queued body is left as it was.
                         dispatcherMessage.setCurrentTimeStamp(System.currentTimeMillis());
                         Long practiseTimeStamp = dispatcherMessage.getPractiseTimeStamp();
                         PractiseMessageSingle instance = PractiseMessageSingle.getInstance();

@@ -13,6 +13,9 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 import lombok.ToString;
 
+/**
+ * 保存练习活动
+ */
 @Getter
 @Setter
 @ToString
@@ -20,9 +23,6 @@ import lombok.ToString;
 @Builder
 @AllArgsConstructor
 @NoArgsConstructor
-/**
- * 保存练习活动
- */
 public class ParamSavePracticeV3DTO extends AbstractDTO {
     private String subjectId;
     private String termId;
