@@ -6,6 +6,7 @@ import cn.belmeria.ebag.stub.cloud.CloudServer;
 import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /**
  * The program as its own start brings it up (Spring context, socket server, Jetty), once per test run, with the
@@ -47,6 +48,14 @@ public final class TestServer {
             Thread.sleep(100);
         }
         throw new AssertionError("the program did not get there");
+    }
+
+    /** The probe's value once it is there and ready. */
+    public static <T> T await(Callable<T> probe, Predicate<T> ready) throws Exception {
+        return await(() -> {
+            T value = probe.call();
+            return value != null && ready.test(value) ? value : null;
+        });
     }
 
     private static void waitForPort(int port) throws Exception {

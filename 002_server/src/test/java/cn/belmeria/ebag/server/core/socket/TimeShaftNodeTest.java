@@ -61,7 +61,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Optional;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
@@ -220,7 +219,7 @@ class TimeShaftNodeTest {
         String nodeId = room.teacher.read(16).getJSONObject("body").getString("data");
 
         ClassPractiseResource practices = bean("classPractiseResourceImpl");
-        ClassPractiseDTO practice = await(() -> Optional.ofNullable(practices.findByNodeId(nodeId)).filter(p -> p.getActivityId() != null).orElse(null));
+        ClassPractiseDTO practice = await(() -> practices.findByNodeId(nodeId), p -> p.getActivityId() != null);
         PaperResource papers = bean("paperResourceImpl");
         QuestionResource questions = bean("questionResourceImpl");
         PractiseActorResource actors = bean("practiseActorResourceImpl");
@@ -296,7 +295,7 @@ class TimeShaftNodeTest {
         String questionNode = room.teacher.read(16).getJSONObject("body").getString("data");
         send(shaft, 9, "{\"studentId\":\"" + student + "\",\"increment\":2,\"randomQuestionId\":\"" + question + "\"}");
         send(shaft, 9, "{\"studentId\":\"" + student + "\"}");
-        await(() -> Optional.ofNullable(records.findByShaftId(shaft, student, 1)).filter(r -> r.getCount() == 3).orElse(null));
+        await(() -> records.findByShaftId(shaft, student, 1), r -> r.getCount() == 3);
         assertTrue(randoms.findByNodeId(questionNode).get(0).getIsPraise());
         assertEquals(3, MemoryData.getInstance().getStudentPraiseMap().get(student).intValue());
         send(shaft, 9, "{\"studentId\":\"" + student + "\",\"isReset\":true}");
@@ -347,7 +346,7 @@ class TimeShaftNodeTest {
         String shaft = room.startNewClass();
         send(shaft, 14, body(14));
         String nodeId = node(shaft, 14).getId();
-        NodeRecordDTO record = await(() -> Optional.ofNullable(records.findByNodeId(nodeId)).filter(r -> r.getResourceId() != null).orElse(null));
+        NodeRecordDTO record = await(() -> records.findByNodeId(nodeId), r -> r.getResourceId() != null);
         assertEquals(files.get(0).getPath(), record.getUrl());
         assertEquals(record.getAttachmentId(), cloud("resources").getJSONObject(record.getResourceId()).getString("attachmentId"));
         assertInObjectStore();
@@ -364,7 +363,7 @@ class TimeShaftNodeTest {
         String picture = "http://" + TestServer.cloud().getBucket() + ".127.0.0.1:8700/res/vote-" + UUID.randomUUID() + ".png";
         send(shaft, 15, "{\"url\":\"" + picture + "\",\"count\":3,\"showType\":1,\"isAnonymous\":false,"
                 + "\"studentSolutions\":[{\"studentId\":\"" + STUDENT + "\",\"solution\":\"2\"}]}");
-        NodeVoteDTO vote = await(() -> Optional.ofNullable(votes.findByNodeId(node(shaft, 15).getId())).filter(v -> v.getActivityId() != null).orElse(null));
+        NodeVoteDTO vote = await(() -> votes.findByNodeId(node(shaft, 15).getId()), v -> v.getActivityId() != null);
         assertEquals(STUDENT, await(() -> solutions.findByVoteId(vote.getId())).get(0).getStudentId());
         JSONObject cloudVote = cloud("votes").getJSONObject(vote.getActivityId());
         assertEquals(3, cloudVote.getJSONArray("options").size());
@@ -376,7 +375,7 @@ class TimeShaftNodeTest {
         NodeVoteResource votes = bean("nodeVoteResourceImpl");
         String shaft = room.startNewClass();
         send(shaft, 15, "{\"count\":2,\"showType\":1}");
-        NodeVoteDTO vote = await(() -> Optional.ofNullable(votes.findByNodeId(node(shaft, 15).getId())).filter(v -> v.getActivityId() != null).orElse(null));
+        NodeVoteDTO vote = await(() -> votes.findByNodeId(node(shaft, 15).getId()), v -> v.getActivityId() != null);
         List<JSONObject> options = cloud("votes").getJSONObject(vote.getActivityId()).getJSONArray("options").toJavaList(JSONObject.class);
         assertEquals(Arrays.asList("1", "2"), options.stream().map(o -> o.getString("content")).collect(Collectors.toList()));
         assertTrue(options.stream().allMatch(o -> o.getJSONArray("userIds").isEmpty()));
