@@ -57,7 +57,6 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -120,9 +119,9 @@ public class EBagServer {
     }
 
     private EBagServer() {
-        clientChannel = new HashMap<>();
-        channelStudentMap = new HashMap<>();
-        ipContextChannelMap = new HashMap<>();
+        clientChannel = new ConcurrentHashMap<>();
+        channelStudentMap = new ConcurrentHashMap<>();
+        ipContextChannelMap = new ConcurrentHashMap<>();
     }
 
     /**
@@ -427,6 +426,10 @@ public class EBagServer {
      */
     public void sendMessage(Message message, String sid, ResponseListener listener) {
         EBagChannelHandlerContext ctx = clientChannel.get(sid);
+        // 学生不在线时不发送，也不登记监听
+        if (null == ctx) {
+            return;
+        }
         String hashCode = listener.getId();
         message.setHandler(hashCode);
         HandlerManager.getHandlerManager().putResponseListener(hashCode, listener);

@@ -215,6 +215,7 @@ public class LoginHandler extends AbstractMessageHandler {
 
             } else {
                 failResponse(ctx, message, LoginCode.ClASS_NOT_MATCH, "班级ID不存在！");
+                return;
             }
         } catch (Exception e) {
             log.error(e.getMessage(), e.getCause());

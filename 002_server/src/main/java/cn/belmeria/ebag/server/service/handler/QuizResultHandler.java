@@ -363,7 +363,7 @@ public class QuizResultHandler extends AbstractMessageHandler {
             BigDecimal i = BigDecimal.valueOf(0L);
             BigDecimal j = BigDecimal.valueOf(0L);
             for (QuestionInfo questionInfo : questionInfoList) {
-                if (questionInfo.getIsStander() && !questionInfo.getQuestionType().equals(QuestionTypeEnum.ANSWERQUESTION.value())) {
+                if (questionInfo.getIsStander() != null && questionInfo.getIsStander() && !questionInfo.getQuestionType().equals(QuestionTypeEnum.ANSWERQUESTION.value())) {
                     BigDecimal rightCount = BigDecimal.valueOf(questionInfo.getRightCount());
                     BigDecimal rate = null;
                     if (totalMemberDecimal.equals(BigDecimal.ZERO)) {

@@ -66,11 +66,11 @@ public class PractiseMessageSingle {
     public StudentAnswerMessage getStudentAnswer(String stuId){
         StudentAnswerMessage studentAnswerMessage = null;
        if(messageMap.size() > 0){
-           // Only the first non-null inner map in HashMap iteration order is searched. If that map
-           // lacks the student, the result is null even when another timestamp holds an answer.
+           // The inner maps are searched in HashMap iteration order, and the first one that holds
+           // the student gives the answer.
            for (  Long timestamp  : messageMap.keySet()){
                Map<String, StudentAnswerMessage> stringStudentAnswerMessageMap = messageMap.get(timestamp);
-               if(null != stringStudentAnswerMessageMap){
+               if(null != stringStudentAnswerMessageMap && stringStudentAnswerMessageMap.containsKey(stuId)){
                    studentAnswerMessage = stringStudentAnswerMessageMap.get(stuId);
                    break;
                }

@@ -172,22 +172,23 @@ public class WindowsService {
                 isConfigure = false;
             }
         }
-        // Changes go through nircmd elevate so netsh runs with admin rights. These exec calls are
-        // not waited on, so the method can return before the rule changes finish.
+        // Changes go through nircmd elevate so netsh runs with admin rights. Each argument is passed
+        // whole, so a folder with spaces stays one path. These exec calls are not waited on, so the
+        // method can return before the rule changes finish.
         if (!defaultConfigure) {
             this.log.info("===========================防火墙更新默认入站规则===========================");
             // 开启默认入站规则
-            runtime.exec(commandPath+" elevate netsh advfirewall firewall set rule name=\"文件和打印机共享(回显请求 - ICMPv4-In)\" new profile=any enable=yes action=allow remoteip=any security=notrequired");
+            runtime.exec(new String[]{commandPath, "elevate", "netsh", "advfirewall", "firewall", "set", "rule", "name=文件和打印机共享(回显请求 - ICMPv4-In)", "new", "profile=any", "enable=yes", "action=allow", "remoteip=any", "security=notrequired"});
         }
         // Uses add only when the rule is missing and set otherwise, because add with an existing
         // name creates a second rule.
         if (!isExist) {
             this.log.info("===========================防火墙添加入站规则===========================");
-            runtime.exec(commandPath+" elevate netsh advfirewall firewall add rule name=生学互动课堂 dir=in program="+applicationPath+" action=allow remoteip=any security=notrequired");
+            runtime.exec(new String[]{commandPath, "elevate", "netsh", "advfirewall", "firewall", "add", "rule", "name=生学互动课堂", "dir=in", "program=" + applicationPath, "action=allow", "remoteip=any", "security=notrequired"});
         } else {
             if (!isConfigure) {
                 this.log.info("===========================防火墙更新入站规则===========================");
-                runtime.exec(commandPath+" elevate netsh advfirewall firewall set rule name=生学互动课堂 new profile=any enable=yes action=allow remoteip=any security=notrequired program="+applicationPath);
+                runtime.exec(new String[]{commandPath, "elevate", "netsh", "advfirewall", "firewall", "set", "rule", "name=生学互动课堂", "new", "profile=any", "enable=yes", "action=allow", "remoteip=any", "security=notrequired", "program=" + applicationPath});
             }
         }
 
@@ -235,8 +236,8 @@ public class WindowsService {
                 this.log.info("===========================启动数据库服务===========================");
                 // waitFor makes the start type auto before the start is issued. Auto also starts
                 // the service with Windows next time.
-                runtime.exec(commandPath+" elevate sc config MySQL-HDKT start=auto").waitFor();
-                runtime.exec(commandPath+" elevate sc start MySQL-HDKT").waitFor();
+                runtime.exec(new String[]{commandPath, "elevate", "sc", "config", "MySQL-HDKT", "start=auto"}).waitFor();
+                runtime.exec(new String[]{commandPath, "elevate", "sc", "start", "MySQL-HDKT"}).waitFor();
             }
         }
     }

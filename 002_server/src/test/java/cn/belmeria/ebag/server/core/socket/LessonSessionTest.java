@@ -126,6 +126,12 @@ class LessonSessionTest {
             JSONObject refused = room.teacher.read(3).getJSONObject("body");
             assertFalse(refused.getBooleanValue("isSuccess"));
             assertEquals(LoginCode.INFORMATION_ERROR.value, refused.getJSONObject("data").getIntValue("loginCode"));
+
+            JSONObject noClass = Classroom.teacherLogin(Classroom.chapters());
+            noClass.getJSONObject("initMessage").remove("classId");
+            room.teacher.request(3, null, noClass);
+            assertEquals(LoginCode.ClASS_NOT_MATCH.value, data(room.teacher.read(3)).getIntValue("loginCode"));
+            assertTrue(room.teacher.noMessage(3, 1500));
         }
     }
 

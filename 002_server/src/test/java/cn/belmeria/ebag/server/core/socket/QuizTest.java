@@ -35,8 +35,9 @@ class QuizTest {
 
     static final String S1 = "stu-0701-01";
     static final String S2 = "stu-0701-02";
+    /** Its open question, as the app may send it, does not say whether it has a standard answer. */
     static final String CAPTURE = "{\"action\":1,\"category\":1,\"isTimer\":true,\"timerTime\":300,\"url\":\"http://127.0.0.1:8991/ftp_path_ebag/q.png\","
-            + "\"groups\":[{\"sort\":1,\"questions\":[{\"sort\":1,\"type\":1,\"optionCount\":4,\"isStander\":true},{\"sort\":2,\"type\":4,\"isStander\":false}]}]}";
+            + "\"groups\":[{\"sort\":1,\"questions\":[{\"sort\":1,\"type\":1,\"optionCount\":4,\"isStander\":true},{\"sort\":2,\"type\":4}]}]}";
     static final String SINGLE = "{\"action\":1,\"category\":4,\"isTimer\":false,\"type\":1,\"answer\":\"C\",\"optionCount\":4,"
             + "\"isStander\":true,\"cloudQuestionId\":\"q-9\"}";
 

@@ -5,6 +5,7 @@ import static cn.belmeria.ebag.server.support.TestServer.await;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.belmeria.ebag.message.enums.SyncStateEnum;
@@ -64,6 +65,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
@@ -115,7 +117,8 @@ class TimeShaftNodeTest {
             case 8: return "{\"name\":\"review\",\"assignmentType\":1,\"activityId\":\"act-1\",\"urls\":[\"" + file("c1.png") + "\",\"" + file("c2.png") + "\"]}";
             case 10: return "{\"resourceName\":\"film\",\"url\":\"" + file("film.mp4") + "\"}";
             case 11: return "{\"resourceName\":\"pic\",\"url\":\"" + file("pic.png") + "\",\"docType\":5,\"resourceType\":1}";
-            case 12: return "{\"userWorks\":[{\"userId\":\"" + STUDENT + "\",\"userType\":1,\"attachmentInfos\":[{\"type\":5,\"url\":\"" + file("work.png") + "\"}]}]}";
+            case 12: return "{\"userWorks\":[{\"userId\":\"" + STUDENT + "\",\"userType\":1,\"attachmentInfos\":[{\"type\":5,\"url\":\"" + file("work.png") + "\"}]},"
+                    + "{\"userId\":\"stu-0701-02\",\"userType\":1,\"attachmentInfos\":[]}]}";
             case 13: return "{\"resourceName\":\"push\",\"url\":\"" + file("push.png") + "\",\"docType\":5,\"pushType\":0}";
             case 14: return "{\"url\":\"" + file("record.mp4") + "\"}";
             default: return "{}";
@@ -213,6 +216,10 @@ class TimeShaftNodeTest {
         student.request(7, null, "{\"practiseTimeStamp\":" + stamp + ",\"stuId\":\"" + STUDENT + "\",\"examTime\":20,\"stuAnswerGroups\":[{\"sort\":1,\"stuAnswers\":["
                 + "{\"sort\":1,\"type\":1,\"answer\":\"A\"},{\"sort\":2,\"type\":4,\"answerType\":2,\"url\":\"" + visitUrl(file("answer.png")) + "\"}]}]}");
         student.read(7);
+        String lost = UUID.randomUUID() + "-lost.png";
+        room.student("stu-0701-02").request(7, null, "{\"practiseTimeStamp\":" + stamp + ",\"stuId\":\"stu-0701-02\",\"examTime\":15,\"stuAnswerGroups\":[{\"sort\":1,\"stuAnswers\":["
+                + "{\"sort\":1,\"type\":1,\"answer\":\"B\"},{\"sort\":2,\"type\":4,\"answerType\":2,\"answer\":\"my%20words\",\"url\":\"" + visitUrl(lost) + "\"}]}]}");
+        room.student("stu-0701-02").read(7);
         room.teacher.request(6, null, "{\"action\":3,\"practiseTimeStamp\":" + stamp + "}");
         room.teacher.read(6);
         send(shaft, 5, "{\"practiseTimeStamp\":" + stamp + "}");
@@ -228,12 +235,16 @@ class TimeShaftNodeTest {
         assertEquals(2, questions.findByPaperId(practice.getPcPaperId()).stream().filter(q -> q.getQuestionResourceId() != null).count());
         assertEquals(2, actors.findByPractiseId(practice.getId()).size());
         assertEquals(4, answers.findStudentAnswerByPractiseId(practice.getId()).size());
+        assertEquals(Arrays.asList("my words", new File(FtpManager.FTP_HOME, "timeline/" + lost).getPath()), answers.findStudentAnswerByPractiseId(practice.getId()).stream()
+                .filter(a -> a.getUrl() != null && a.getUrl().endsWith(lost)).map(a -> Arrays.asList(a.getSolution(), a.getUrl())).findFirst().orElse(null));
         assertEquals(practice.getCloudPaperResourceId(), cloud("practices").getJSONObject(practice.getActivityId()).getJSONObject("resource").getString("resourceId"));
         JSONObject push = TestServer.cloud().getStore().getJSONArray("pushes").toJavaList(JSONObject.class).stream()
                 .filter(p -> practice.getActivityId().equals(p.getString("id"))).findFirst().get().getJSONObject("body");
         JSONObject answered = push.getJSONArray("syncAnswerList").toJavaList(JSONObject.class).stream().filter(a -> STUDENT.equals(a.getString("studentId"))).findFirst().get();
         assertEquals(20, answered.getIntValue("allUseTime"));
         assertTrue(answered.toJSONString().contains("\"solution\":\"A\"") && answered.toJSONString().contains("attachmentId"));
+        String notUploaded = push.getJSONArray("syncAnswerList").toJavaList(JSONObject.class).stream().filter(a -> "stu-0701-02".equals(a.getString("studentId"))).findFirst().get().toJSONString();
+        assertTrue(notUploaded.contains("my words") && !notUploaded.contains("attachmentId"));
         assertInObjectStore();
 
         send(shaft, 8, "{\"name\":\"review\",\"assignmentType\":1,\"practiseTimeStamp\":" + stamp + "}");
@@ -321,8 +332,8 @@ class TimeShaftNodeTest {
         WorkAttachmentResource attachments = bean("workAttachmentResourceImpl");
         String shaft = room.startNewClass();
         send(shaft, 12, body(12));
-        NodeWorkUploadDTO work = await(() -> works.findByNodeId(node(shaft, 12).getId())).get(0);
-        assertEquals(STUDENT, work.getUserId());
+        NodeWorkUploadDTO work = await(() -> works.findByNodeId(node(shaft, 12).getId()), w -> w.size() == 2).stream()
+                .filter(w -> STUDENT.equals(w.getUserId())).findFirst().get();
         WorkAttachmentDTO attachment = await(() -> attachments.findWorkAttachmentByWorkIds(Arrays.asList(work.getId()))).get(0);
         assertEquals(Arrays.asList(files.get(0).getPath(), 5, 1), Arrays.asList(attachment.getUrl(), attachment.getType(), attachment.getSort()));
     }
@@ -393,6 +404,13 @@ class TimeShaftNodeTest {
                 room.teacher.read(16);
             }
         }
+        String lost = new File(FtpManager.FTP_HOME, "timeline/" + UUID.randomUUID() + "-lost.png").getPath();
+        send(shaft, 13, "{\"resourceName\":\"lost\",\"url\":\"" + lost + "\",\"docType\":5,\"pushType\":0}");
+        NodePushResourceResource pushes = bean("nodePushResourceResourceImpl");
+        TimeShaftNodeResource nodes = bean("timeShaftNodeResourceImpl");
+        Callable<NodePushResourceDTO> lostPush = () -> nodes.findByShaftId(shaft).stream().filter(n -> n.getType() == 13)
+                .map(n -> pushes.findByNodeId(n.getId())).filter(p -> p != null && lost.equals(p.getUrl())).findFirst().orElse(null);
+        await(lostPush);
         for (int type : types) {
             node(shaft, type);
         }
@@ -414,6 +432,7 @@ class TimeShaftNodeTest {
         assertTrue(synced.getBooleanValue("synced"));
         assertNotNull(shafts.findById(shaft).getEndTime());
         assertEquals(types, synced.getJSONArray("nodes").toJavaList(JSONObject.class).stream().map(n -> n.getInteger("type")).collect(Collectors.toCollection(TreeSet::new)));
+        assertNull(lostPush.call().getResourceId());
         assertInObjectStore();
     }
 
@@ -422,15 +441,18 @@ class TimeShaftNodeTest {
         NodeScreenBoardResource boards = bean("nodeScreenBoardResourceImpl");
         Thread.sleep(1000);
         String shaft = room.startNewClass(); // newer than the shaft before, start times are kept to the second
+        NodeWorkUploadResource works = bean("nodeWorkUploadResourceImpl");
         send(shaft, 6, "{}");
         send(shaft, 1, body(1));
+        send(shaft, 12, body(12));
         node(shaft, 6);
         await(() -> boards.findByNodeId(node(shaft, 1).getId()));
+        await(() -> works.findByNodeId(node(shaft, 12).getId()));
         room.teacher.request(18, null, "{}");
         JSONObject detail = data(room.teacher.read(18));
         assertEquals(Classroom.TEACHER_ID, detail.getString("teacherId"));
         List<JSONObject> nodes = detail.getJSONArray("nodes").toJavaList(JSONObject.class);
-        assertEquals(Set.of(6, 1), nodes.stream().map(n -> n.getInteger("type")).collect(Collectors.toSet()));
+        assertEquals(Set.of(6, 1, 12), nodes.stream().map(n -> n.getInteger("type")).collect(Collectors.toSet()));
         JSONObject board = nodes.stream().filter(n -> n.getIntValue("type") == 1).findFirst().get();
         assertEquals(visitUrl(files.get(0).getPath()), board.getString("attachmentUrl"));
         assertEquals(visitUrl(files.get(1).getPath()), board.getJSONArray("nodeScreeBoards").getJSONObject(0).getString("attachmentUrl"));

@@ -7,10 +7,17 @@ import cn.belmeria.ebag.server.service.resource.FrameUserResource;
 import cn.belmeria.ebag.server.support.Classroom;
 import cn.belmeria.ebag.server.support.TestServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
+import java.security.CodeSource;
+import java.security.ProtectionDomain;
+import java.security.cert.Certificate;
 import java.util.Set;
 
 import javax.sql.DataSource;
@@ -48,6 +55,43 @@ class WindowsServiceTest {
                 .start().waitFor();
         WindowsService.getInstance().checkFireWall();
         TestServer.await(() -> Files.readString(rule).contains("程序: " + program));
+
+        // the program installed in a folder whose name has a space, with nircmd.exe beside it
+        Path target = Path.of(WindowsService.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
+        Path install = target.resolve("ebag home");
+        String moved = install.toString().substring(1).replace('/', '\\') + "\\";
+        Path nircmd = Path.of(System.getenv("EBAG_WINDOWS_STATE"), "bin", moved + "nircmd.exe");
+        Files.deleteIfExists(nircmd);
+        Files.createSymbolicLink(nircmd, target.getParent().getParent().resolve("stubs/windows/nircmd.exe"));
+        checkFireWallFrom(install.resolve("lib/002_server-1.0.jar").toUri().toURL());
+        TestServer.await(() -> Files.readString(rule).contains("程序: " + moved + "生学互动课堂.exe"));
+    }
+
+    /** checkFireWall of WindowsService as loaded from this location. */
+    static void checkFireWallFrom(URL location) throws Exception {
+        String name = WindowsService.class.getName();
+        ClassLoader loader = new ClassLoader(WindowsService.class.getClassLoader()) {
+            @Override
+            protected synchronized Class<?> loadClass(String className, boolean resolve) throws ClassNotFoundException {
+                if (!className.equals(name)) {
+                    return super.loadClass(className, resolve);
+                }
+                Class<?> loaded = findLoadedClass(className);
+                if (loaded != null) {
+                    return loaded;
+                }
+                try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
+                    byte[] bytes = in.readAllBytes();
+                    return defineClass(className, bytes, 0, bytes.length, new ProtectionDomain(new CodeSource(location, (Certificate[]) null), null));
+                } catch (IOException e) {
+                    throw new ClassNotFoundException(className, e);
+                }
+            }
+        };
+        Class<?> service = loader.loadClass(name);
+        Method check = service.getDeclaredMethod("checkFireWall");
+        check.setAccessible(true);
+        check.invoke(service.getMethod("getInstance").invoke(null));
     }
 
     @Test

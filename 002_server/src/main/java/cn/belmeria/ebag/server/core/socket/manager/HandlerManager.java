@@ -91,10 +91,12 @@ public class HandlerManager {
 		int type = message.getHeader().getType();
 		// A response with a non-empty handler code goes to its registered listener, not to a
 		// message handler. The listener is removed as it is fetched, so one registration serves
-		// one response.
+		// one response; a response with no registered listener is dropped.
 		if (MessageType.RESPONSE.value() == type && handlerCode != null && !handlerCode.equals("")) {
 			ResponseListener listener = getResponseListener(handlerCode);
-			listener.onReceive(message);
+			if (listener != null) {
+				listener.onReceive(message);
+			}
 			return;
 		}
 		Integer messageId = message.getHeader().getMessageId();

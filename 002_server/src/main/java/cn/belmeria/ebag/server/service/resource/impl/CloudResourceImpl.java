@@ -1139,10 +1139,13 @@ public class CloudResourceImpl implements CloudResource {
             }
         }
         // A local FTP path that still ends up here is uploaded first, so the CMS receives the OSS
-        // URL.
+        // URL. A failed upload saves no attachment.
         if(url.contains(".ebag") && url.contains("ftp_home")){
             url = uploadOss(url);
             logger.info("PC数据库中没有上传OS,保存附件前上传到OS,生成的地址是:"+url);
+            if(StringUtils.isBlank(url)){
+                return null;
+            }
         }
         JSONObject attachmentObj = new JSONObject();
         // An unknown size is sent as 10.
@@ -1348,6 +1351,10 @@ public class CloudResourceImpl implements CloudResource {
                         // the answer is carried by the attachment.
                         if(StringUtils.isNotBlank(syncQuestionAnswerDTO.getUrl())){
                             answerUrl = uploadOss(syncQuestionAnswerDTO.getUrl());
+                            // uploadOss returns "" when the upload fails
+                            if(StringUtils.isBlank(answerUrl)){
+                                throw new RuntimeException("上传学生答案附件失败：" + syncQuestionAnswerDTO.getUrl());
+                            }
                             questionAnswerDTO.setUrl(answerUrl);
                             //根据答案类型转换附件类型
                             int attachmentType = 1;
@@ -1364,7 +1371,8 @@ public class CloudResourceImpl implements CloudResource {
                     }catch (Exception e){
                         e.printStackTrace();
                         logger.info("保存学生答案附件失败，暂保存硬盘地址");
-                        // If the upload throws, the local disk path is kept as the answer URL.
+                        // If the upload fails, the local disk path is kept as the answer URL, with
+                        // the solution text.
                         questionAnswerDTO.setUrl(syncQuestionAnswerDTO.getUrl());
                     }
                     questionAnswerDTOList.add(questionAnswerDTO);
@@ -2081,7 +2089,7 @@ public class CloudResourceImpl implements CloudResource {
                         List<ParamNodeWorkUploadDTO> workBuilds = new ArrayList<>();
                         works.forEach(w -> {
                             ParamNodeWorkUploadDTO workBuild = ParamNodeWorkUploadDTO.builder().userId(w.getUserId()).userType(w.getUserType()).build();
-                            List<WorkAttachmentDTO> workAttachmentDTOs = workMap.get(w.getId());
+                            List<WorkAttachmentDTO> workAttachmentDTOs = workMap.getOrDefault(w.getId(), Collections.emptyList());
                             List<ParamWorkAttachmentDTO> workAttachments = new ArrayList<>();
                             workBuild.setWorkAttachments(workAttachments);
                             workAttachmentDTOs.forEach(t -> {
@@ -2110,7 +2118,7 @@ public class CloudResourceImpl implements CloudResource {
                         ParamNodePushResourceDTO pushResourceObj = new ParamNodePushResourceDTO();
                         if(nodePushResourceDTO.getResourceId() == null){
                             String pushResourceUrl = uploadOss(nodePushResourceDTO.getUrl());
-                            if(pushResourceUrl != null){
+                            if(StringUtils.isNotBlank(pushResourceUrl)){
                                 String attachmentId = saveAttachment(pushResourceUrl, null, nodePushResourceDTO.getDocType(), fileInfoMap.get(pushResourceUrl) != null ? fileInfoMap.get(pushResourceUrl).getSize() : null);
                                 Integer docType = nodePushResourceDTO.getDocType();
                                 int resourceType;

@@ -43,10 +43,9 @@ public class OssResource {
 
         String fileName = file.getName();
 
-        try {
-            // A missing or unreadable file makes this constructor throw, which ends in the catch
-            // and an empty result.
-            InputStream is = new FileInputStream(file);
+        // A missing or unreadable file makes this constructor throw, which ends in the catch
+        // and an empty result. The stream is closed once the upload ends.
+        try (InputStream is = new FileInputStream(file)) {
 
             Long fileSize = file.length();
 

@@ -55,8 +55,8 @@ public class messageResourceImpl implements MessageResource {
         // The flag is set on the caller's message before any queueing, so every replayed copy is
         // marked as compensation, even when this call only clears entries.
         message.getHeader().setIsCompensation(Boolean.TRUE);
-        // If parsing yields nothing, action stays null. Cases 4, 5, 14 and 15 then only clear
-        // their entry and queue nothing.
+        // If parsing yields nothing, action stays null. Every case then only clears its entry and
+        // queues nothing.
         ActionMessage actionMessage = MessageUtils.parseBusinessMessage(message, ActionMessage.class);
 
         Integer action = null;
@@ -88,7 +88,7 @@ public class messageResourceImpl implements MessageResource {
             case 13:
                 // 先清除
                 messageQueue.removeMessageByMessageId(message.getHeader().getMessageId(), RushQuestionTypeEnum.BEGIN.value);
-                if (action.intValue() == RushQuestionTypeEnum.BEGIN.value) {
+                if (action != null && action.intValue() == RushQuestionTypeEnum.BEGIN.value) {
                     messageQueue.addMessageQueue(message);
                 }
                 break;
@@ -105,6 +105,9 @@ public class messageResourceImpl implements MessageResource {
                 // Clear the entry with the same action first, so a newer dispatch or set-answer
                 // replaces the older one instead of being queued twice.
                 messageQueue.removeMessageByMessageId(message.getHeader().getMessageId(), action);
+                if (action == null) {
+                    break;
+                }
                 if (action.intValue() == QuizHandlerEnum.DISPATCHER.value) {
                     messageQueue.addMessageQueue(message);
                 } else if (action.intValue() == QuizHandlerEnum.SETANSWER.value) {

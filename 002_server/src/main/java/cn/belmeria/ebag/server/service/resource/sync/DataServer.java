@@ -616,7 +616,7 @@ public class DataServer {
                                 Map<String, String> userMap = frameUserResource.getStudentsByClassId(lastTimeShaft.getClassId()).stream().collect(Collectors.toMap(FrameUserDTO::getId, FrameUserDTO::getName));
                                 // Each upload's attachments are ordered by their sort field before
                                 // they are mapped to type and URL.
-                                List<NodeWorkUploadOutDTO> builds = workUploadDTOs.stream().map(v -> NodeWorkUploadOutDTO.builder().workAttachments(workIdMap.get(v.getId()).stream().sorted(Comparator.comparing(WorkAttachmentDTO::getSort))
+                                List<NodeWorkUploadOutDTO> builds = workUploadDTOs.stream().map(v -> NodeWorkUploadOutDTO.builder().workAttachments(workIdMap.getOrDefault(v.getId(), Collections.emptyList()).stream().sorted(Comparator.comparing(WorkAttachmentDTO::getSort))
                                         .map(w -> WorkAttachmentOutDTO.builder().type(w.getType()).attachmentUrl(w.getUrl()).build()).collect(Collectors.toList()))
                                         .userId(v.getUserId()).userName(userMap.get(v.getUserId())).userType(v.getUserType()).build()).collect(Collectors.toList());
                                 nodeOutDTO.setNodeWorkUploads(builds);
