@@ -173,9 +173,8 @@ public class RestFulUtils {
 
         // config.properties must be on the classpath. A null stream makes load throw
         // NullPointerException, which the IOException catch does not cover.
-        InputStream inputStream = RestFulUtils.class.getClassLoader().getResourceAsStream("config.properties");
         Properties props = new Properties();
-        try {
+        try (InputStream inputStream = RestFulUtils.class.getClassLoader().getResourceAsStream("config.properties")) {
             props.load(inputStream);
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -203,9 +202,20 @@ public class RestFulUtils {
         userObject.put("platform","PC");
 
 
-        // Sent with the original request's headers, including the expired token when present.
-        ResponseEntity<T> responseEntity = restTemplate.exchange(apiUICUrl+loginUrl, HttpMethod.POST, new HttpEntity<String>(userObject.toJSONString(), headers), classze);
+        // Sent with the original request's headers, including the expired token when present. An
+        // unreachable login, an HTTP error or an empty reply gives null, as a failed request does.
+        ResponseEntity<T> responseEntity;
+        try {
+            responseEntity = restTemplate.exchange(apiUICUrl+loginUrl, HttpMethod.POST, new HttpEntity<String>(userObject.toJSONString(), headers), classze);
+        } catch (Exception e) {
+            logger.error("获取token失败。异常消息：" + e.getMessage());
+            return null;
+        }
         ApiResponse response = (ApiResponse) responseEntity.getBody();
+        if (response == null) {
+            logger.error("获取token失败，未获取到响应消息");
+            return null;
+        }
         // A failed login disables later token calls, and the login response itself is returned.
         if(response.getCode() != 200){
             logger.error("获取token失败。异常消息：" + response.getMessage());
@@ -229,6 +239,7 @@ public class RestFulUtils {
                 logger.info("请求地址:"+url);
                 logger.info("请求参数:"+body);
             } catch (Exception et) {
+                logger.error("重新获取token后请求失败", et);
                 responseEntity = null;
             }
         }
