@@ -25,7 +25,7 @@ public class SyncScreenServer {
 	private static SyncScreenServer server = null;
 	private String host = "230.0.0.1";
 	private int port = 9876;
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 	private Robot robot;
 	private Rectangle rectangle;
 	private InetAddress inetAdd;

@@ -117,7 +117,7 @@ public class LoginHandler extends AbstractMessageHandler {
             String remoteAddress = ctx.channel().remoteAddress().toString();
             String ip = remoteAddress.substring(1, remoteAddress.lastIndexOf(":"));
             EBagChannelHandlerContext ectx = clientChannelMap.get(stuId);
-            boolean isOldIp = ectx.channel().remoteAddress().toString().contains(ip);
+            boolean isOldIp = NettyUtils.getIPNotPort(ectx.channel().remoteAddress()).equals(ip);
             if (!isOldIp) {
                 failResponse(ctx, message, LoginCode.EXIST, String.format("学生  %s 已经在别的Pad上登录！", student.getName()));
                 ctx.channel().closeFuture();

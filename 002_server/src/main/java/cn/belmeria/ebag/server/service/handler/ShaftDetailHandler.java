@@ -28,6 +28,7 @@ public class ShaftDetailHandler extends AbstractMessageHandler {
 
         } catch (UnknownHostException e) {
             e.printStackTrace();
+            replyNewMessage(ctx, message, MessageBody.builder().isSuccess(Boolean.FALSE).message(e.getMessage()).build());
         }
     }
 }

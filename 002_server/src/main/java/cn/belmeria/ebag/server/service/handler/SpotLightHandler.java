@@ -34,7 +34,7 @@ public class SpotLightHandler extends AbstractMessageHandler {
                     replyNewMessage(ctx,message, MessageBody.builder().isSuccess(Boolean.TRUE).build());
                 }
             }catch (Exception e){
-                replyNewMessage(ctx,message, MessageBody.builder().isSuccess(Boolean.TRUE).build());
+                replyNewMessage(ctx,message, MessageBody.builder().isSuccess(Boolean.FALSE).build());
                 e.printStackTrace();
             }
         }

@@ -69,6 +69,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -760,7 +761,8 @@ public class TimeShaftService {
         PopQuizDTO.getInstance().getPractiseDTOMap().clear();
 
         //异步同步时间轴到云端，失败只记录日志
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService shaftExecutor = Executors.newSingleThreadExecutor();
+        shaftExecutor.execute(() -> {
                     CloudResource cloudResource = (CloudResource) SpringContextUtils.getBean("cloudResource");
                     ParamTimeShaftDTO build = ParamTimeShaftDTO.builder().timeShaftId(timeShaftId).name(timeShaftDTO.getName()).startTime(timeShaftDTO.getStartTime()).teacherId(timeShaftDTO.getTeacherId()).subjectId(timeShaftDTO.getSubjectId()).classId(timeShaftDTO.getClassId()).schoolId(timeShaftDTO.getSchoolId()).phaseId(timeShaftDTO.getPhaseId()).gradeId(timeShaftDTO.getGradeId()).build();
                     if (!attributeBuilds.isEmpty()) {
@@ -773,6 +775,8 @@ public class TimeShaftService {
                     }
                 }
         );
+        // 任务结束后线程随之退出
+        shaftExecutor.shutdown();
         return timeShaftId;
     }
 }

@@ -47,7 +47,7 @@ public class WindowsService {
 
     private static final String FIREWALL_DIR_KEY = "程序";
 
-    private static final String SERVICE_NOT_EXIST = "没有与指定标准相匹配的规则";
+    private static final String SERVICE_NOT_EXIST = "指定的服务未安装";
 
     private static final String SERVICE_STATE_KEY = "STATE";
 

@@ -44,7 +44,7 @@ public class TeacherScreen extends JFrame {
 	// 多播广播地址
 	private String address = "237.0.0.100";
 	// 线程运行状态
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 
 	private final int packageSize = 1040;
 
@@ -177,6 +177,10 @@ public class TeacherScreen extends JFrame {
 					}
 				}
 			} catch (IOException e) {
+			} finally {
+				if (cast != null) {
+					cast.close();
+				}
 			}
 		}
 

@@ -253,6 +253,35 @@ class TimeShaftNodeTest {
     }
 
     @Test
+    void commentOnAPracticeWhosePaperIsNotUploadedIsLeftOutWithoutAnActivity() throws Exception {
+        ClassPractiseResource practices = bean("classPractiseResourceImpl");
+        NodeCommentAssignmentResource comments = bean("nodeCommentAssignmentResourceImpl");
+        TimeShaftResource shafts = bean("timeShaftResourceImpl");
+        String shaft = room.startNewClass();
+        String lost = new File(FtpManager.FTP_HOME, "timeline/" + UUID.randomUUID() + "-lost.png").getPath();
+        room.teacher.request(6, null, "{\"action\":1,\"category\":1,\"isTimer\":false,\"name\":\"Quiz\",\"url\":\"" + lost + "\",\"groups\":[{\"sort\":1,"
+                + "\"questions\":[{\"questionNo\":\"1\",\"type\":1,\"sort\":1,\"optionCount\":4,\"answer\":\"A\"}]}]}");
+        long stamp = data(room.teacher.read(6)).getLongValue("practiseTimeStamp");
+        room.teacher.request(6, null, "{\"action\":3,\"practiseTimeStamp\":" + stamp + "}");
+        room.teacher.read(6);
+        send(shaft, 5, "{\"practiseTimeStamp\":" + stamp + "}");
+        String quizNode = room.teacher.read(16).getJSONObject("body").getString("data");
+        await(() -> practices.findByNodeId(quizNode));
+        send(shaft, 8, "{\"name\":\"review\",\"assignmentType\":1,\"practiseTimeStamp\":" + stamp + "}");
+        String commentNode = node(shaft, 8).getId();
+        await(() -> comments.findByNodeId(commentNode));
+        // the class is synced as after a restart of the program, which does not wait for the quiz's failed upload
+        MemoryData.getInstance().isSyncMap.remove(quizNode);
+        send(shaft, -1, "{}");
+        room.teacher.read(16);
+        room.student(STUDENT).read(16);
+        room.student("stu-0701-02").read(16);
+        await(() -> shafts.findById(shaft).getIsSync() == 1);
+        assertNull(comments.findByNodeId(commentNode).getActivityId());
+        assertTrue(cloud("shafts").getJSONObject(shaft).getJSONArray("nodes").toJavaList(JSONObject.class).stream().noneMatch(n -> n.getIntValue("type") == 8));
+    }
+
+    @Test
     void pushRecordNodeIsKeptOnTheShaft() throws Exception {
         String shaft = room.startNewClass();
         send(shaft, 6, "{\"nodeContinueTime\":30}");

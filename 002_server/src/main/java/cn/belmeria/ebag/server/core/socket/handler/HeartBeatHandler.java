@@ -70,6 +70,8 @@ public class HeartBeatHandler extends SimpleChannelInboundHandler<Message> {
             } else {
                 super.userEventTriggered(ctx, evt);
             }
+        } else {
+            super.userEventTriggered(ctx, evt);
         }
     }
 

@@ -1970,8 +1970,12 @@ public class CloudResourceImpl implements CloudResource {
                             if (practice.getActivityId() == null) {
                                 //同步到云端并更新返回的活动ID到点评
                                 String activityId = syncClassPractiseToCloud(commentAssignmentDTO.getPcClassPractiseId());
-                                // syncClassPractiseToCloud can return "" when the paper upload
-                                // fails. That empty ID is then stored on the assignment as it is.
+                                // syncClassPractiseToCloud returns "" when the paper upload fails.
+                                // The comment node is then left out, as a quiz node is, and no
+                                // activity ID is stored on the assignment.
+                                if(StringUtils.isBlank(activityId)){
+                                    continue;
+                                }
                                 commentObj.setActivityId(activityId);
                             }else {
                                 String activityId = practice.getActivityId();

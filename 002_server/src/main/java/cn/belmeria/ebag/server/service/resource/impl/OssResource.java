@@ -59,7 +59,7 @@ public class OssResource {
             // Example: report.pdf of 2048 bytes gives "filename/filesize=report.pdf/2048Byte.".
             metadata.setContentDisposition("filename/filesize=" + fileName + "/" + fileSize + "Byte.");
 
-            PutObjectResult putResult = ossClient.putObject(ossAttribute.getBucket(), diskName + fileName, is);
+            PutObjectResult putResult = ossClient.putObject(ossAttribute.getBucket(), diskName + fileName, is, metadata);
 
             resultStr = putResult.getETag();
 
@@ -103,8 +103,10 @@ public class OssResource {
             return "image/bmp";
         if ("gif".equalsIgnoreCase(fileExtension))
             return "image/gif";
-        if ("jpeg".equalsIgnoreCase(fileExtension) || "jpg".equalsIgnoreCase(fileExtension) || "png".equalsIgnoreCase(fileExtension))
+        if ("jpeg".equalsIgnoreCase(fileExtension) || "jpg".equalsIgnoreCase(fileExtension))
             return "image/jpeg";
+        if ("png".equalsIgnoreCase(fileExtension))
+            return "image/png";
         if ("html".equalsIgnoreCase(fileExtension))
             return "text/html";
         if ("txt".equalsIgnoreCase(fileExtension))
