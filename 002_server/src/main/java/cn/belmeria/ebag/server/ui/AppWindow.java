@@ -100,6 +100,8 @@ public class AppWindow extends JFrame {
         Container container = this.getContentPane();
         // The login panel is the first content shown.
         container.add(AdminLoginPanel.getInstance());
+        // The window is already shown, so the new panel is laid out again.
+        container.revalidate();
     }
 
     

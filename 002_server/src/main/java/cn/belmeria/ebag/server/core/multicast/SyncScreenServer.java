@@ -127,6 +127,10 @@ public class SyncScreenServer {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cast != null) {
+					cast.close();
+				}
 			}
 		}
 

@@ -117,8 +117,7 @@ public class NginxManager {
         try {
             Runtime runtime = Runtime.getRuntime();  
             Process process = runtime.exec(cmd);  
-            BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream())); 
-            
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
             String line; 
             while ((line = br.readLine()) != null) {  
                 // Lines are matched against NGINX_RUN_NAME, whatever exeName is passed.
@@ -126,6 +125,9 @@ public class NginxManager {
                 	return true;
                 }
             }  
+            } finally {
+                process.destroy();
+            }
 		} catch (IOException e) {
 			logger.error(e.getMessage());
 			e.printStackTrace();

@@ -481,8 +481,7 @@ public class EBagServer {
                 //发送失败，判断已重试的次数，超过三次后不再尝试
                 if (count <= 3) {
                     log.info("发送命令失败(messageId {} )，重发第 {} 次", message.getHeader().getMessageId(), count);
-                    Thread.sleep(200);
-                    sendToStuForResult(message, channel, count + 1, responseMessage);
+                    channel.channel().eventLoop().schedule(() -> sendToStuForResult(message, channel, count + 1, responseMessage), 200, TimeUnit.MILLISECONDS);
                 } else {
                     log.info("发送命令失败(messageId {} )，连续三次失败，不再重试", message.getHeader().getMessageId());
                 }
@@ -507,8 +506,8 @@ public class EBagServer {
     /**
      * current counts attempts already made and stops at count. Example from sendMessageToTeacher:
      * count 3, current 1 gives writes at current 1, 2 and 3, so three retries after the original
-     * write. The delay is ms, or 200 ms when ms is zero or negative. The sleep runs inside the
-     * future listener, on the thread that completed the write. On success, a student recipient
+     * write. The delay is ms, or 200 ms when ms is zero or negative. The retry is scheduled on the
+     * channel's event loop, so the wait blocks no other channel. On success, a student recipient
      * also gets its answer record seeded, as in sendMessage.
      */
     public void sendToUserFailForTry(Message message, ChannelHandlerContext channel, int count, int current, int ms) {
@@ -520,12 +519,7 @@ public class EBagServer {
                 //发送失败，判断已发送的次数，达到 count 次后不再尝试
                 if (current < count) {
                     log.info("发送命令失败(messageId {} )，重发第 {} 次", message.getHeader().getMessageId(), current + 1);
-                    if (ms > 0) {
-                        Thread.sleep(ms);
-                    } else {
-                        Thread.sleep(200);
-                    }
-                    sendToUserFailForTry(message, channel, count, current + 1, ms);
+                    channel.channel().eventLoop().schedule(() -> sendToUserFailForTry(message, channel, count, current + 1, ms), ms > 0 ? ms : 200, TimeUnit.MILLISECONDS);
                 } else {
                     log.info("发送命令失败(messageId {} )，连续{}失败，不再重试", message.getHeader().getMessageId(), count);
                 }
@@ -567,15 +561,15 @@ public class EBagServer {
             EventLoopGroup bossGroup = new NioEventLoopGroup();
             EventLoopGroup workerGroup = new NioEventLoopGroup();
             ServerBootstrap b = new ServerBootstrap();
-            // A backlog of 1024 pending connections and 1 MiB (1024 × 1024) socket buffers. These
-            // options are set on the listening channel.
+            // A backlog of 1024 pending connections and 1 MiB (1024 × 1024) socket buffers on the
+            // listening channel; keep-alive and no-delay on each accepted connection.
             b.group(bossGroup, workerGroup)
                     .channel(NioServerSocketChannel.class)
                     .option(ChannelOption.SO_BACKLOG, 1024)
                     .option(ChannelOption.SO_RCVBUF, 1048576)
                     .option(ChannelOption.SO_SNDBUF, 1048576)
-                    .option(ChannelOption.SO_KEEPALIVE, true)
-                    .option(ChannelOption.TCP_NODELAY, true)
+                    .childOption(ChannelOption.SO_KEEPALIVE, true)
+                    .childOption(ChannelOption.TCP_NODELAY, true)
                     .handler(new LoggingHandler(LogLevel.INFO))
                     .childHandler(new ChannelInitializer<SocketChannel>() {
 
@@ -667,9 +661,10 @@ public class EBagServer {
                     channel.writeAndFlush(msg);
                 }
                 channel.close();
-                group.shutdownGracefully();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } finally {
+                group.shutdownGracefully();
             }
 
         }

@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -208,9 +209,11 @@ public class LoginHandler extends AbstractMessageHandler {
                     updateStudentInfo(cloudResource, frameUserResource, classId, classInit.getSchoolId(), true, mainContext);
                     allStudents = frameUserResource.findByClassId(classId);
                 } else {
-                    Executors.newSingleThreadExecutor().execute(() -> {
+                    ExecutorService updateExecutor = Executors.newSingleThreadExecutor();
+                    updateExecutor.execute(() -> {
                         updateStudentInfo(cloudResource, frameUserResource, classId, classInit.getSchoolId(), true, mainContext);
                     });
+                    updateExecutor.shutdown();
                 }
 
             } else {
@@ -452,8 +455,9 @@ public class LoginHandler extends AbstractMessageHandler {
         if (editionType != null && editionType.equals(EditionTypeEnum.ANSWER_MACHINE.getValue())) {
             userAndMachineMap =
                     cloudResource.getStudentAnswerMachine(classId, schoolId).stream()
+                            .filter(terminal -> terminal.getAnswerMachineId() != null)
                             .collect(Collectors.toMap(AnswerMachineTerminalDTO::getUserId,
-                                    AnswerMachineTerminalDTO::getAnswerMachineId));
+                                    AnswerMachineTerminalDTO::getAnswerMachineId, (first, last) -> last));
         } else {
             userAndMachineMap = new HashMap<String, String>();
         }

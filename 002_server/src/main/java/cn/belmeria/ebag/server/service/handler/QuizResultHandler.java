@@ -416,14 +416,16 @@ public class QuizResultHandler extends AbstractMessageHandler {
                 // rest alphabetically ignoring case.
                 if (ee.getQuestionType().intValue() < QuestionTypeEnum.COMPLETION.value()) {
                     sortSolutionDetail = ee.getSolutionDetailList().stream().sorted((o1, o2) -> {
-                        if (o1.getIsCorrect() != null && o1.getIsCorrect())
+                        if (Boolean.TRUE.equals(o1.getIsCorrect()) && !Boolean.TRUE.equals(o2.getIsCorrect()))
                             return -1;
-                        else if (o2.getIsCorrect() != null && o2.getIsCorrect())
+                        else if (Boolean.TRUE.equals(o2.getIsCorrect()) && !Boolean.TRUE.equals(o1.getIsCorrect()))
                             return 1;
-                        else  if (StringUtils.isEmpty(o1.getSolution())) {
+                        else  if (StringUtils.isEmpty(o1.getSolution()) && !StringUtils.isEmpty(o2.getSolution())) {
                             return 1;
-                        }else if (StringUtils.isEmpty(o2.getSolution())) {
+                        }else if (StringUtils.isEmpty(o2.getSolution()) && !StringUtils.isEmpty(o1.getSolution())) {
                             return -1;
+                        }else if (StringUtils.isEmpty(o1.getSolution())) {
+                            return 0;
                         }else {
                             return o1.getSolution().compareToIgnoreCase(o2.getSolution());
                         }

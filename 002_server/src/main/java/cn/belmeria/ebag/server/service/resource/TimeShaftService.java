@@ -362,6 +362,7 @@ public class TimeShaftService {
         nodeRecordDTO.setId(UUIDKit.uuid());
         nodeRecordDTO.setUrl(recordMessage.getUrl());
         nodeRecordDTO.setNodeId(timeNodeId);
+        DataServer.getServer().save(nodeRecordDTO);
         // A record without a url is saved locally only, with no cloud upload.
         if (StringUtils.hasLength(recordMessage.getUrl())) {
             EbagExcutorServiceFactory.getInstatnce().getDataExcutor().execute(() -> {
@@ -388,7 +389,6 @@ public class TimeShaftService {
                 }
             });
         }
-        DataServer.getServer().save(nodeRecordDTO);
     }
 
     /**

@@ -143,6 +143,8 @@ public class WindowsService {
                 defaultConfigure = false;
             }
         }
+        bufferedReader.close();
+        process.destroy();
         Boolean isExist = true;
         Boolean isConfigure = true;
         // 检测入站防火墙规则状态
@@ -172,6 +174,8 @@ public class WindowsService {
                 isConfigure = false;
             }
         }
+        bufferedReader.close();
+        process.destroy();
         // Changes go through nircmd elevate so netsh runs with admin rights. Each argument is passed
         // whole, so a folder with spaces stays one path. These exec calls are not waited on, so the
         // method can return before the rule changes finish.
@@ -228,6 +232,8 @@ public class WindowsService {
                 isConfigure = false;
             }
         }
+        bufferedReader.close();
+        process.destroy();
         if (!isExist) {
             // checkBaseBootService catches this and only logs it.
             throw new InternalServerException("数据库服务损坏，请联系管理人员");

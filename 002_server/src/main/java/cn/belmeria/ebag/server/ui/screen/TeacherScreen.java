@@ -177,6 +177,7 @@ public class TeacherScreen extends JFrame {
 					}
 				}
 			} catch (IOException e) {
+				logger.error("接收同屏数据失败", e);
 			} finally {
 				if (cast != null) {
 					cast.close();
@@ -402,8 +403,10 @@ public class TeacherScreen extends JFrame {
 		}
 
 		@Override
-		protected void paintComponent(Graphics g) {
+		protected void paintComponent(Graphics graphics) {
 			if (icon != null) {
+				// 在副本上绘制，Swing传入的Graphics还要用于绘制边框和子组件
+				Graphics g = graphics.create();
 				g.drawImage(icon.getImage(), 0, 0, (int) width
 						- TeacherScreen.this.getInsets().left
 						- TeacherScreen.this.getInsets().right,

@@ -1481,8 +1481,7 @@ public class CloudResourceImpl implements CloudResource {
         String dir = new File("ver.txt").getAbsolutePath();
         logger.info("版本文件地址：" + dir);
         String versionName = "3.0.3";
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(dir));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(dir))) {
             versionName = bufferedReader.readLine();
         } catch (Exception e) {
             e.printStackTrace();

@@ -428,14 +428,9 @@ public class DataServer {
             // Otherwise getNodes() stays unset rather than empty.
             List<TimeShaftNodeDTO> shaftNodes = timeShaftNodeResource.findByShaftId(lastTimeShaft.getId());
             if (!CollectionUtils.isEmpty(shaftNodes)) {
-                // For non-null start times this yields ascending order. The comparator returns 1
-                // only when both times are set and o1 is later; every other case returns -1.
-                shaftNodes = shaftNodes.stream().sorted((o1, o2) -> {
-                    if (o1.getStartTime() != null && o2.getStartTime() != null && o1.getStartTime().isAfter(o2.getStartTime())) {
-                        return 1;
-                    }
-                    return -1;
-                }).collect(Collectors.toList());
+                // Ascending start time; nodes without a start time come last.
+                shaftNodes = shaftNodes.stream().sorted(Comparator.comparing(TimeShaftNodeDTO::getStartTime,
+                        Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 List<TimeShaftNodeOutDTO> outNodes = new ArrayList<>();
                 out.setNodes(outNodes);
                 // The FTP prefix and the HTTP visit URL are resolved once and reused for every
