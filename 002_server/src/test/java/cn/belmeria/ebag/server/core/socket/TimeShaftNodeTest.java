@@ -100,8 +100,13 @@ class TimeShaftNodeTest {
         return SpringContextUtils.getBean(name);
     }
 
+    /** A new path under FtpManager.FTP_HOME with nothing there yet. */
+    static String newPath(String name) {
+        return new File(FtpManager.FTP_HOME, "timeline/" + UUID.randomUUID() + "-" + name).getPath();
+    }
+
     String file(String name) throws Exception {
-        File file = new File(FtpManager.FTP_HOME, "timeline/" + UUID.randomUUID() + "-" + name);
+        File file = new File(newPath(name));
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), file.getName().getBytes());
         files.add(file);
@@ -216,7 +221,7 @@ class TimeShaftNodeTest {
         student.request(7, null, "{\"practiseTimeStamp\":" + stamp + ",\"stuId\":\"" + STUDENT + "\",\"examTime\":20,\"stuAnswerGroups\":[{\"sort\":1,\"stuAnswers\":["
                 + "{\"sort\":1,\"type\":1,\"answer\":\"A\"},{\"sort\":2,\"type\":4,\"answerType\":2,\"url\":\"" + visitUrl(file("answer.png")) + "\"}]}]}");
         student.read(7);
-        String lost = UUID.randomUUID() + "-lost.png";
+        String lost = newPath("lost.png");
         room.student("stu-0701-02").request(7, null, "{\"practiseTimeStamp\":" + stamp + ",\"stuId\":\"stu-0701-02\",\"examTime\":15,\"stuAnswerGroups\":[{\"sort\":1,\"stuAnswers\":["
                 + "{\"sort\":1,\"type\":1,\"answer\":\"B\"},{\"sort\":2,\"type\":4,\"answerType\":2,\"answer\":\"my%20words\",\"url\":\"" + visitUrl(lost) + "\"}]}]}");
         room.student("stu-0701-02").read(7);
@@ -235,8 +240,8 @@ class TimeShaftNodeTest {
         assertEquals(2, questions.findByPaperId(practice.getPcPaperId()).stream().filter(q -> q.getQuestionResourceId() != null).count());
         assertEquals(2, actors.findByPractiseId(practice.getId()).size());
         assertEquals(4, answers.findStudentAnswerByPractiseId(practice.getId()).size());
-        assertEquals(Arrays.asList("my words", new File(FtpManager.FTP_HOME, "timeline/" + lost).getPath()), answers.findStudentAnswerByPractiseId(practice.getId()).stream()
-                .filter(a -> a.getUrl() != null && a.getUrl().endsWith(lost)).map(a -> Arrays.asList(a.getSolution(), a.getUrl())).findFirst().orElse(null));
+        assertEquals(Arrays.asList("my words", lost), answers.findStudentAnswerByPractiseId(practice.getId()).stream()
+                .filter(a -> lost.equals(a.getUrl())).map(a -> Arrays.asList(a.getSolution(), a.getUrl())).findFirst().orElse(null));
         assertEquals(practice.getCloudPaperResourceId(), cloud("practices").getJSONObject(practice.getActivityId()).getJSONObject("resource").getString("resourceId"));
         JSONObject push = TestServer.cloud().getStore().getJSONArray("pushes").toJavaList(JSONObject.class).stream()
                 .filter(p -> practice.getActivityId().equals(p.getString("id"))).findFirst().get().getJSONObject("body");
@@ -258,7 +263,7 @@ class TimeShaftNodeTest {
         NodeCommentAssignmentResource comments = bean("nodeCommentAssignmentResourceImpl");
         TimeShaftResource shafts = bean("timeShaftResourceImpl");
         String shaft = room.startNewClass();
-        String lost = new File(FtpManager.FTP_HOME, "timeline/" + UUID.randomUUID() + "-lost.png").getPath();
+        String lost = newPath("lost.png");
         room.teacher.request(6, null, "{\"action\":1,\"category\":1,\"isTimer\":false,\"name\":\"Quiz\",\"url\":\"" + lost + "\",\"groups\":[{\"sort\":1,"
                 + "\"questions\":[{\"questionNo\":\"1\",\"type\":1,\"sort\":1,\"optionCount\":4,\"answer\":\"A\"}]}]}");
         long stamp = data(room.teacher.read(6)).getLongValue("practiseTimeStamp");
@@ -433,7 +438,7 @@ class TimeShaftNodeTest {
                 room.teacher.read(16);
             }
         }
-        String lost = new File(FtpManager.FTP_HOME, "timeline/" + UUID.randomUUID() + "-lost.png").getPath();
+        String lost = newPath("lost.png");
         send(shaft, 13, "{\"resourceName\":\"lost\",\"url\":\"" + lost + "\",\"docType\":5,\"pushType\":0}");
         NodePushResourceResource pushes = bean("nodePushResourceResourceImpl");
         TimeShaftNodeResource nodes = bean("timeShaftNodeResourceImpl");
