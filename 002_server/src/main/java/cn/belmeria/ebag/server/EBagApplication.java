@@ -23,7 +23,7 @@ public class EBagApplication {
 
         Properties config = AppConfig.readConfig();
         ClassInitDTO classInit = ClassInitDTO.getInstance();
-        classInit.setClassId(config.getProperty(AppConfig.CONF_FRAME_ClASS));
+        classInit.setClassId(config.getProperty(AppConfig.CONF_FRAME_CLASS));
         classInit.setClassName(config.getProperty(AppConfig.CONF_FRAME_CLASS_NAME));
 
         EBagServer.getServer().start();

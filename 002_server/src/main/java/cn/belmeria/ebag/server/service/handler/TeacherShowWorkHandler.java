@@ -38,7 +38,7 @@ public class TeacherShowWorkHandler extends AbstractMessageHandler {
         if (EBagServer.getServer().getTeacherChannel() != null ){
             String teacherName = EBagServer.getServer().getTeacherChannel().getName();
             teacherWorkUploadMessage.setTeacherName(teacherName);
-            EbagExcutorServiceFactory.getInstatnce().getDataExcutor().execute(()->{
+            EbagExcutorServiceFactory.getInstance().getDataExcutor().execute(()->{
                 MemoryData instance = MemoryData.getInstance();
                 CloudResource cloudResource = (CloudResource)SpringContextUtils.getBean("cloudResource");
                 ResourceResource resourceResource = (ResourceResource)SpringContextUtils.getBean("resourceResource");

@@ -365,7 +365,7 @@ public class TimeShaftService {
         DataServer.getServer().save(nodeRecordDTO);
         // A record without a url is saved locally only, with no cloud upload.
         if (StringUtils.hasLength(recordMessage.getUrl())) {
-            EbagExcutorServiceFactory.getInstatnce().getDataExcutor().execute(() -> {
+            EbagExcutorServiceFactory.getInstance().getDataExcutor().execute(() -> {
                 try {
                     NodeRecordDTO param = new NodeRecordDTO();
                     param.setId(nodeRecordDTO.getId());

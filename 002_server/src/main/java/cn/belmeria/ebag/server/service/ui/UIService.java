@@ -159,7 +159,7 @@ public class UIService {
         ClassInitDTO classInit = ClassInitDTO.getInstance();
         classInit.setClassId(classId);
         classInit.setClassName(item.toString());
-        AppConfig.writeConfig(AppConfig.CONF_FRAME_ClASS, classId);
+        AppConfig.writeConfig(AppConfig.CONF_FRAME_CLASS, classId);
         AppConfig.writeConfig(AppConfig.CONF_FRAME_CLASS_NAME, item.toString());
         try {
             List<ClassStudentDTO> classStudentList = cloudService.getStudentByClassId(classId, AppConfig.getToken());

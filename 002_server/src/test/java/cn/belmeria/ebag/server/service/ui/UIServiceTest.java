@@ -104,7 +104,7 @@ class UIServiceTest {
             assertEquals("请选择要绑定的班级", click(AdminConfigPanel.getInstance().getConfigBtn()::doClick));
             EventQueue.invokeAndWait(() -> list.chooseSelectItemById("class-0701"));
             assertEquals("已绑定班级：Grade 7 Class 1", click(AdminConfigPanel.getInstance().getConfigBtn()::doClick));
-            assertEquals("class-0701", AppConfig.readConfig().getProperty(AppConfig.CONF_FRAME_ClASS));
+            assertEquals("class-0701", AppConfig.readConfig().getProperty(AppConfig.CONF_FRAME_CLASS));
             assertEquals("Grade 7 Class 1", AppConfig.readConfig().getProperty(AppConfig.CONF_FRAME_CLASS_NAME));
             FrameUserResource users = SpringContextUtils.getBean("frameUserResource");
             assertEquals(3, users.getStudentsByClassId("class-0701").size());

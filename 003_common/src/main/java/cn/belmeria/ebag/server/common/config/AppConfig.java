@@ -47,7 +47,7 @@ public class AppConfig {
      */
     public static final String CONF_FRAME_HEIGHT = "frame.height";
     //用户选定的班级
-    public static final String CONF_FRAME_ClASS = "frame.classId" ;
+    public static final String CONF_FRAME_CLASS = "frame.classId" ;
     public static final String CONF_FRAME_CLASS_NAME = "frame.className";
     public static  final String CONF_FRAME_ADMIN = "frame.admin";
     //接口调取TOKEN文件

@@ -12,7 +12,7 @@ public class EbagExcutorServiceFactory {
 
     private EbagExcutorServiceFactory(){}
 
-    public static EbagExcutorServiceFactory getInstatnce(){
+    public static EbagExcutorServiceFactory getInstance(){
         return instance;
     }
 
@@ -21,6 +21,6 @@ public class EbagExcutorServiceFactory {
      * is cached here.
      */
     public ThreadPoolTaskExecutor getDataExcutor() {
-        return (ThreadPoolTaskExecutor) SpringContextUtils.getBean(EXECUTOR_NAME);
+        return SpringContextUtils.getBean(EXECUTOR_NAME);
     }
 }

@@ -100,7 +100,7 @@ public class DataServer {
     /**
      * All asynchronous work in this class shares the data executor from the factory.
      */
-    private ThreadPoolTaskExecutor executor = EbagExcutorServiceFactory.getInstatnce().getDataExcutor();
+    private ThreadPoolTaskExecutor executor = EbagExcutorServiceFactory.getInstance().getDataExcutor();
     private TimeShaftResource timeShaftResource;
     private TimeShaftNodeResource timeShaftNodeResource;
     private TimeShaftAttributeResource timeShaftAttributeResource;
