@@ -2,7 +2,7 @@ package cn.belmeria.ebag.server.service.repository;
 
 import cn.belmeria.ebag.server.service.domain.QuestionAnswerDomain;
 import cn.belmeria.ebag.server.service.dto.QuestionAnswerDTO;
-import cn.belmeria.ebag.server.service.dto.output.PractiseRadioDTO;
+import cn.belmeria.ebag.server.service.dto.output.PractiseRatioDTO;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public interface QuestionAnswerRepository extends BaseMapper<QuestionAnswerDomai
      * @param practiseId 课堂练习ID
      * @return 答案
      */
-    PractiseRadioDTO findAnswerByPractiseId(@Param("practiseId") String practiseId);
+    PractiseRatioDTO findAnswerByPractiseId(@Param("practiseId") String practiseId);
 
     /**
      * 根据练习活动ID查询学生答案集合

@@ -1,7 +1,7 @@
 package cn.belmeria.ebag.server.service.resource;
 
 import cn.belmeria.ebag.server.service.dto.QuestionAnswerDTO;
-import cn.belmeria.ebag.server.service.dto.output.PractiseRadioDTO;
+import cn.belmeria.ebag.server.service.dto.output.PractiseRatioDTO;
 
 import java.util.List;
 
@@ -11,15 +11,15 @@ public interface QuestionAnswerResource extends CommonResource<QuestionAnswerDTO
     List<QuestionAnswerDTO> findByActorIds(List<String> actorIds);
 
     /**
-     * Updates through the shaftNodeId argument, with the answer passed as a plain string.
+     * Sets questionResourceId on the answers whose question id is questionId.
      */
-    void updateByQuestionId(String shaftNodeId, String answer);
+    void updateByQuestionId(String questionId, String questionResourceId);
 
     /**
-     * Returns one aggregate PractiseRadioDTO per practise, while the method below returns a list
+     * Returns one aggregate PractiseRatioDTO per practise, while the method below returns a list
      * of individual answers.
      */
-    PractiseRadioDTO findAnswerByPractiseId(String practiseId);
+    PractiseRatioDTO findAnswerByPractiseId(String practiseId);
 
     List<QuestionAnswerDTO> findStudentAnswerByPractiseId(String practiseId);
 }

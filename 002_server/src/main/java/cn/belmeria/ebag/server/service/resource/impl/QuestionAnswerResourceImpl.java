@@ -2,7 +2,7 @@ package cn.belmeria.ebag.server.service.resource.impl;
 
 import cn.belmeria.ebag.server.service.domain.QuestionAnswerDomain;
 import cn.belmeria.ebag.server.service.dto.QuestionAnswerDTO;
-import cn.belmeria.ebag.server.service.dto.output.PractiseRadioDTO;
+import cn.belmeria.ebag.server.service.dto.output.PractiseRatioDTO;
 import cn.belmeria.ebag.server.service.mapper.QuestionAnswerMapper;
 import cn.belmeria.ebag.server.service.repository.QuestionAnswerRepository;
 import cn.belmeria.ebag.server.service.resource.QuestionAnswerResource;
@@ -65,7 +65,7 @@ public class QuestionAnswerResourceImpl implements QuestionAnswerResource {
     }
 
     @Override
-    public PractiseRadioDTO findAnswerByPractiseId(String practiseId) {
+    public PractiseRatioDTO findAnswerByPractiseId(String practiseId) {
 
         // The repository result is returned as is, without mapping.
         return questionAnswerRepository.findAnswerByPractiseId(practiseId);
