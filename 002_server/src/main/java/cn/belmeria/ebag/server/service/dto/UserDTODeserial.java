@@ -44,8 +44,7 @@ public class UserDTODeserial extends JsonDeserializer<UserDTO> {
         user.setPhoneNumber(node.get("phoneNumber").asText(null));
         // Only the form "yyyy-MM-dd HH:mm:ss" parses, with no fraction or zone; anything else
         // throws DateTimeParseException.
-        LocalDateTime create = LocalDateTime.parse(node.get("createdAt").asText(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-        user.setCreatedAt(create);
+        user.setCreatedAt(LocalDateTime.parse(node.get("createdAt").asText(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         return user;
     }
 }

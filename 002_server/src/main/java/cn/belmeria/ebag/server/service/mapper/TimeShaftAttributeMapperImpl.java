@@ -50,8 +50,7 @@ public class TimeShaftAttributeMapperImpl implements TimeShaftAttributeMapper {
             Iterator<TimeShaftAttributeDomain> iterator = domains.iterator();
 
             while (iterator.hasNext()) {
-                TimeShaftAttributeDomain timeShaftAttributeDomain = iterator.next();
-                list.add(this.toDTO(timeShaftAttributeDomain));
+                list.add(this.toDTO(iterator.next()));
             }
 
             return list;
@@ -81,8 +80,7 @@ public class TimeShaftAttributeMapperImpl implements TimeShaftAttributeMapper {
             Iterator<TimeShaftAttributeDTO> iterator = dtos.iterator();
 
             while (iterator.hasNext()) {
-                TimeShaftAttributeDTO timeShaftAttributeDTO = iterator.next();
-                list.add(this.toDomain(timeShaftAttributeDTO));
+                list.add(this.toDomain(iterator.next()));
             }
 
             return list;

@@ -56,8 +56,7 @@ public class TimeShaftMapperImpl implements TimeShaftMapper {
             Iterator<TimeShaftDomain> iterator = domains.iterator();
 
             while (iterator.hasNext()) {
-                TimeShaftDomain timeShaftDomain = iterator.next();
-                list.add(this.toDTO(timeShaftDomain));
+                list.add(this.toDTO(iterator.next()));
             }
 
             return list;
@@ -97,8 +96,7 @@ public class TimeShaftMapperImpl implements TimeShaftMapper {
             Iterator<TimeShaftDTO> iterator = dtos.iterator();
 
             while (iterator.hasNext()) {
-                TimeShaftDTO timeShaftDTO = iterator.next();
-                list.add(this.toDomain(timeShaftDTO));
+                list.add(this.toDomain(iterator.next()));
             }
 
             return list;

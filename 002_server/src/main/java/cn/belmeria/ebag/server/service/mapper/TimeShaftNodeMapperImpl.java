@@ -47,8 +47,7 @@ public class TimeShaftNodeMapperImpl implements TimeShaftNodeMapper {
             Iterator<TimeShaftNodeDomain> iterator = domains.iterator();
 
             while (iterator.hasNext()) {
-                TimeShaftNodeDomain timeShaftNodeDomain = iterator.next();
-                list.add(this.toDTO(timeShaftNodeDomain));
+                list.add(this.toDTO(iterator.next()));
             }
 
             return list;
@@ -82,8 +81,7 @@ public class TimeShaftNodeMapperImpl implements TimeShaftNodeMapper {
             Iterator<TimeShaftNodeDTO> iterator = dtos.iterator();
 
             while (iterator.hasNext()) {
-                TimeShaftNodeDTO timeShaftNodeDTO = iterator.next();
-                list.add(this.toDomain(timeShaftNodeDTO));
+                list.add(this.toDomain(iterator.next()));
             }
 
             return list;

@@ -44,8 +44,7 @@ public class VoteSolutionMapperImpl implements VoteSolutionMapper {
             Iterator<VoteSolutionDomain> iterator = domains.iterator();
 
             while (iterator.hasNext()) {
-                VoteSolutionDomain voteSolutionDomain = iterator.next();
-                list.add(this.toDTO(voteSolutionDomain));
+                list.add(this.toDTO(iterator.next()));
             }
 
             return list;
@@ -74,8 +73,7 @@ public class VoteSolutionMapperImpl implements VoteSolutionMapper {
             Iterator<VoteSolutionDTO> iterator = dtos.iterator();
 
             while (iterator.hasNext()) {
-                VoteSolutionDTO voteSolutionDTO = iterator.next();
-                list.add(this.toDomain(voteSolutionDTO));
+                list.add(this.toDomain(iterator.next()));
             }
 
             return list;

@@ -44,8 +44,7 @@ public class WorkAttachmentMapperImpl implements WorkAttachmentMapper {
             Iterator<WorkAttachmentDomain> iterator = domains.iterator();
 
             while (iterator.hasNext()) {
-                WorkAttachmentDomain workAttachmentDomain = iterator.next();
-                list.add(this.toDTO(workAttachmentDomain));
+                list.add(this.toDTO(iterator.next()));
             }
 
             return list;
@@ -75,8 +74,7 @@ public class WorkAttachmentMapperImpl implements WorkAttachmentMapper {
             Iterator<WorkAttachmentDTO> iterator = dtos.iterator();
 
             while (iterator.hasNext()) {
-                WorkAttachmentDTO workAttachmentDTO = iterator.next();
-                list.add(this.toDomain(workAttachmentDTO));
+                list.add(this.toDomain(iterator.next()));
             }
 
             return list;
