@@ -92,9 +92,9 @@ public class AdminConfigPanel extends JPanel {
         }
         listItem.setListData(classList);
         // Preselects the class already bound. A null id leaves the list unselected.
-        String classObj = MemoryData.getInstance().getClassInfo().getClassId();
-        if(classObj!=null){
-            listItem.chooseSelectItemById(classObj);
+        String classId = MemoryData.getInstance().getClassInfo().getClassId();
+        if(classId!=null){
+            listItem.chooseSelectItemById(classId);
         }
         // "West" and "Center" are BorderLayout constraint names.
         single.add("West",menuPanel);

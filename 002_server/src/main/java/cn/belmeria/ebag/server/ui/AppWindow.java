@@ -16,9 +16,9 @@ public class AppWindow extends JFrame {
     */
     private static AppWindow single = null;
     
-    private final int DEFAULTX = 500;
+    private final int DEFAULT_WIDTH = 500;
     
-    private final int DEFAULTY = 400;
+    private final int DEFAULT_HEIGHT = 400;
     
 
     /**
@@ -56,12 +56,12 @@ public class AppWindow extends JFrame {
     /**
     * @Title: setWindowSize
     * @Description: 设置界面宽度
-    * @param x
-    * @param y
+    * @param width
+    * @param height
     * @return void
      */
-    public void setWindowSize(int x,int y) {
-        this.setSize(x, y);
+    public void setWindowSize(int width,int height) {
+        this.setSize(width, height);
     }
     /**
     * @Title: clearWindow
@@ -89,11 +89,11 @@ public class AppWindow extends JFrame {
          
         // Centres the window. On a 1920x1080 screen, x = (1920-500)/2 = 710 and y = (1080-400)/2 =
         // 340.
-        int x = (int)(toolkit.getScreenSize().getWidth()-DEFAULTX)/2;
+        int x = (int)(toolkit.getScreenSize().getWidth()-DEFAULT_WIDTH)/2;
          
-        int y = (int)(toolkit.getScreenSize().getHeight()-DEFAULTY)/2;
+        int y = (int)(toolkit.getScreenSize().getHeight()-DEFAULT_HEIGHT)/2;
          
-        this.setBounds(x, y, DEFAULTX, DEFAULTY);
+        this.setBounds(x, y, DEFAULT_WIDTH, DEFAULT_HEIGHT);
         
         this.setResizable(false);
         

@@ -96,8 +96,7 @@ public class SyncScreenServer {
 	}
 
 	public static void main(String args[]) {
-		SyncScreenServer sss = getServer();
-		sss.start();
+		getServer().start();
 	}
 
 	/**
@@ -162,7 +161,7 @@ public class SyncScreenServer {
 				dataTemp[0] = 0;
 				dataTemp[1] = seq;
 				dataTemp[2] = size;
-				dataTemp[3] = (byte) getLength(unit);
+				dataTemp[3] = getLength(unit);
 				for (i = 0; i < dataTemp[3]; i++) {
 					dataTemp[i + 4] = getElem(unit, i);
 				}
@@ -211,12 +210,12 @@ public class SyncScreenServer {
 			if (index + 1 == length) {
 				return (byte) (num % 10);
 			}
-			long count = num;
+			long digit = num;
 			for (int i = 0; i < length - index - 1; i++) {
-				count = count / 10;
+				digit = digit / 10;
 			}
-			count = count % 10;
-			return (byte) count;
+			digit = digit % 10;
+			return (byte) digit;
 		}
 
 		/**

@@ -55,7 +55,7 @@ public class NginxManager {
 			// 判断nginx是否启动
 			if (judgeExeRun(NGINX_RUN_NAME)) {
 				// 暴力杀死已启动的nginx
-				Process exec = Runtime.getRuntime().exec("cmd /c taskkill /f /im nginx.exe");
+				Process exec = Runtime.getRuntime().exec("cmd /c taskkill /f /im " + NGINX_RUN_NAME);
 				BufferedReader r = new BufferedReader(new InputStreamReader(exec.getInputStream()));
 				String line;
 				StringBuilder sb = new StringBuilder("");
@@ -115,8 +115,7 @@ public class NginxManager {
 		// /nh drops the header line, and the filter lists only processes with this image name.
 		String cmd = "tasklist /nh /FI \"IMAGENAME eq " + exeName + "\"";
         try {
-            Runtime runtime = Runtime.getRuntime();  
-            Process process = runtime.exec(cmd);  
+            Process process = Runtime.getRuntime().exec(cmd);  
             try (BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
             String line; 
             while ((line = br.readLine()) != null) {  

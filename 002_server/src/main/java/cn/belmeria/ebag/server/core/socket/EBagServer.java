@@ -22,6 +22,7 @@ import cn.belmeria.ebag.server.core.socket.handler.ShakeHandsHandler;
 import cn.belmeria.ebag.server.core.socket.listener.ResponseListener;
 import cn.belmeria.ebag.server.core.socket.manager.HandlerManager;
 import cn.belmeria.ebag.server.core.socket.message.Message;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.PopQuizDTO;
 import cn.belmeria.ebag.server.service.dto.memory.SyncClassPractiseDTO;
@@ -56,7 +57,6 @@ import io.netty.util.concurrent.GenericFutureListener;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -233,7 +233,7 @@ public class EBagServer {
      * No retry here: the caller's listener decides what a failed write means. The call throws when
      * no teacher is registered, so callers must handle that.
      */
-    public void sendMessageToTeacherForSuccess(Message message, GenericFutureListener response) throws Exception {
+    public void sendMessageToTeacherForSuccess(Message message, GenericFutureListener listener) throws Exception {
         if (null != teacherChannel) {
             ChannelHandlerContext ctx = teacherChannel.getChannelHandlerContext();
             String json = JSON.toJSONString(message);
@@ -241,7 +241,7 @@ public class EBagServer {
             log.info("服务端定向发送给教师消息-->【" + teacherChannel.getName() + "(" + teacherChannel.channel().remoteAddress().toString() + ")】" + json);
             ChannelFuture future = ctx.writeAndFlush(buf);
             //添加调用方传入的监听
-            future.addListener(response);
+            future.addListener(listener);
         } else {
             log.info("教师端不存在，已掉线!");
             throw new Exception("教师端不存在，已掉线!");
@@ -298,7 +298,7 @@ public class EBagServer {
      */
     public void addInitStudentAnswers(Message message, String stuId, String stuName) {
         // Messages with any other id are ignored here.
-        if (message.getHeader().getMessageId() == 6) {
+        if (message.getHeader().getMessageId() == MessageId.MESSAGE_QUIZ) {
             ActionMessage actionMessage = MessageUtils.parseBusinessMessage(message, ActionMessage.class);
             Integer action = actionMessage.getAction();
             if (action == QuizHandlerEnum.DISPATCHER.value) {
@@ -385,8 +385,7 @@ public class EBagServer {
                         studentAnswerDTOMap.put(stuId, practiseStudentAnswer);
                         //向消息队列中填充数据
                         studentAnswerMessage.setStuAnswerGroups(stuAnswerGroups);
-                        PractiseMessageSingle instance = PractiseMessageSingle.getInstance();
-                        instance.addMessage(studentAnswerMessage);
+                        PractiseMessageSingle.getInstance().addMessage(studentAnswerMessage);
                         log.info("初始化学生 {} - {} 答案信息成功、 ", stuId, stuName);
                     }
                 }
@@ -430,9 +429,9 @@ public class EBagServer {
         if (null == ctx) {
             return;
         }
-        String hashCode = listener.getId();
-        message.setHandler(hashCode);
-        HandlerManager.getHandlerManager().putResponseListener(hashCode, listener);
+        String listenerId = listener.getId();
+        message.setHandler(listenerId);
+        HandlerManager.getHandlerManager().putResponseListener(listenerId, listener);
         sendMessage(message, ctx.getChannelHandlerContext());
     }
 
@@ -472,16 +471,16 @@ public class EBagServer {
      * failing logs and stops, so the message is written up to four times. Only on success is
      * responseMessage written to the teacher channel.
      */
-    public void sendToStuForResult(Message message, EBagChannelHandlerContext channel, int count, Message responseMessage) {
+    public void sendToStuForResult(Message message, EBagChannelHandlerContext ctx, int count, Message responseMessage) {
         String json = JSON.toJSONString(message);
         ByteBuf buf = Unpooled.copiedBuffer((json + MESSAGE_DELIMITER).getBytes(Charset.forName("UTF-8")));
-        ChannelFuture channelFuture = channel.channel().writeAndFlush(buf);
+        ChannelFuture channelFuture = ctx.channel().writeAndFlush(buf);
         channelFuture.addListener(future1 -> {
             if (!future1.isSuccess()) {
                 //发送失败，判断已重试的次数，超过三次后不再尝试
                 if (count <= 3) {
                     log.info("发送命令失败(messageId {} )，重发第 {} 次", message.getHeader().getMessageId(), count);
-                    channel.channel().eventLoop().schedule(() -> sendToStuForResult(message, channel, count + 1, responseMessage), 200, TimeUnit.MILLISECONDS);
+                    ctx.channel().eventLoop().schedule(() -> sendToStuForResult(message, ctx, count + 1, responseMessage), 200, TimeUnit.MILLISECONDS);
                 } else {
                     log.info("发送命令失败(messageId {} )，连续三次失败，不再重试", message.getHeader().getMessageId());
                 }
@@ -497,8 +496,7 @@ public class EBagServer {
      * Each registered student gets an independent retry chain with the same limits.
      */
     public void sendToStuFailForTry(Message message, int count, int current, int ms) {
-        Collection<EBagChannelHandlerContext> values = clientChannel.values();
-        values.forEach(ctx -> {
+        clientChannel.values().forEach(ctx -> {
             sendToUserFailForTry(message, ctx.getChannelHandlerContext(), count, current, ms);
         });
     }
@@ -510,28 +508,28 @@ public class EBagServer {
      * channel's event loop, so the wait blocks no other channel. On success, a student recipient
      * also gets its answer record seeded, as in sendMessage.
      */
-    public void sendToUserFailForTry(Message message, ChannelHandlerContext channel, int count, int current, int ms) {
+    public void sendToUserFailForTry(Message message, ChannelHandlerContext ctx, int count, int current, int ms) {
         String json = JSON.toJSONString(message);
         ByteBuf buf = Unpooled.copiedBuffer((json + MESSAGE_DELIMITER).getBytes(Charset.forName("UTF-8")));
-        ChannelFuture channelFuture = channel.channel().writeAndFlush(buf);
+        ChannelFuture channelFuture = ctx.channel().writeAndFlush(buf);
         channelFuture.addListener(future -> {
             if (!future.isSuccess()) {
                 //发送失败，判断已发送的次数，达到 count 次后不再尝试
                 if (current < count) {
                     log.info("发送命令失败(messageId {} )，重发第 {} 次", message.getHeader().getMessageId(), current + 1);
-                    channel.channel().eventLoop().schedule(() -> sendToUserFailForTry(message, channel, count, current + 1, ms), ms > 0 ? ms : 200, TimeUnit.MILLISECONDS);
+                    ctx.channel().eventLoop().schedule(() -> sendToUserFailForTry(message, ctx, count, current + 1, ms), ms > 0 ? ms : 200, TimeUnit.MILLISECONDS);
                 } else {
                     log.info("发送命令失败(messageId {} )，连续{}失败，不再重试", message.getHeader().getMessageId(), count);
                 }
             } else {
-                String stuId = getServer().getChannelStudentMap().get(channel.channel().remoteAddress().toString());
+                String stuId = getServer().getChannelStudentMap().get(ctx.channel().remoteAddress().toString());
                 if (stuId != null) {
                     String stuName = getServer().getClientChannel(stuId).getName();
-                    log.info("服务端发送消息-->【" + stuName + "(" + channel.channel().remoteAddress() + ")】：" + json);
+                    log.info("服务端发送消息-->【" + stuName + "(" + ctx.channel().remoteAddress() + ")】：" + json);
                     //初始化答案信息
                     addInitStudentAnswers(message, stuId, stuName);
                 } else {
-                    log.info("服务端发送消息-->【" + channel.channel().remoteAddress() + "】：" + json);
+                    log.info("服务端发送消息-->【" + ctx.channel().remoteAddress() + "】：" + json);
                 }
 
             }
@@ -547,9 +545,9 @@ public class EBagServer {
             return false;
         }
         ChannelHandlerContext ctx = teacherChannel.getChannelHandlerContext();
-        String hashCode = listener.getId();
-        message.setHandler(hashCode);
-        HandlerManager.getHandlerManager().putResponseListener(hashCode, listener);
+        String listenerId = listener.getId();
+        message.setHandler(listenerId);
+        HandlerManager.getHandlerManager().putResponseListener(listenerId, listener);
         return sendMessage(message, ctx);
     }
 

@@ -1,5 +1,7 @@
 package cn.belmeria.ebag.server.ui.screen;
 
+import cn.belmeria.ebag.server.common.config.AppConfig;
+
 import java.awt.Graphics;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -61,15 +63,15 @@ public class TeacherScreen extends JFrame {
 		this.setContentPane(imagePanel);
 		Properties props = new Properties();
 		try {
-			width = Double.parseDouble(props.getProperty("frame.width"));
-			height = Double.parseDouble(props.getProperty("frame.height"));
+			width = Double.parseDouble(props.getProperty(AppConfig.CONF_FRAME_WIDTH));
+			height = Double.parseDouble(props.getProperty(AppConfig.CONF_FRAME_HEIGHT));
 			this.setSize((int) width, (int) height);
 		} catch (Exception e) {
 			width = imageIcon.getIconWidth();
 			height = imageIcon.getIconHeight();
 			this.setSize((int) width, (int) height);
-			props.setProperty("frame.width", String.valueOf(imageIcon.getIconWidth()));
-			props.setProperty("frame.height", String.valueOf(imageIcon.getIconHeight()));	
+			props.setProperty(AppConfig.CONF_FRAME_WIDTH, String.valueOf(imageIcon.getIconWidth()));
+			props.setProperty(AppConfig.CONF_FRAME_HEIGHT, String.valueOf(imageIcon.getIconHeight()));	
 			logger.info("设置窗口大小******************************111");
 		}
 		this.setLocationRelativeTo(this.getOwner());
@@ -85,8 +87,8 @@ public class TeacherScreen extends JFrame {
 				width = e.getComponent().getSize().getWidth();
 				height = e.getComponent().getSize().getHeight();
 				TeacherScreen.this.setSize((int) width, (int) height);
-				props.setProperty("frame.width", String.valueOf(width));
-				props.setProperty("frame.height", String.valueOf(height));	
+				props.setProperty(AppConfig.CONF_FRAME_WIDTH, String.valueOf(width));
+				props.setProperty(AppConfig.CONF_FRAME_HEIGHT, String.valueOf(height));	
 				logger.info("设置窗口大小******************************222");
 				TeacherScreen.this.imagePanel = new ImagePanel(TeacherScreen.this.imageIcon);
 				TeacherScreen.this.revalidate();
@@ -344,8 +346,7 @@ public class TeacherScreen extends JFrame {
 				}
 			}
 
-			ImageIcon imageIcon = new ImageIcon(imageData);
-			return imageIcon;
+			return new ImageIcon(imageData);
 		}
 
 		/**

@@ -57,7 +57,7 @@ public class HttpManager {
 		// static context and all others fall through to RestfulHandler.
 		HandlerList list = new HandlerList();
 		WebAppContext context = new WebAppContext();
-		context.setContextPath("/ftp_path_ebag");
+		context.setContextPath("/" + GlobalProperties.EBAG);
 		context.setResourceBase(FtpManager.FTP_HOME);
 		// Classes load from the parent class loader first, before the web app's own.
 		context.setParentLoaderPriority(true);
@@ -97,7 +97,7 @@ public class HttpManager {
 		urlBuilder.append(":");
 		urlBuilder.append(GlobalProperties.HTTP_DOWN_PORT);
 		urlBuilder.append("/");
-		urlBuilder.append("ftp_path_ebag");
+		urlBuilder.append(GlobalProperties.EBAG);
 		return urlBuilder.toString();
 	}
 	

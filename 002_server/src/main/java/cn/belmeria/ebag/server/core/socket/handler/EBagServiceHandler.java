@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 public class EBagServiceHandler extends SimpleChannelInboundHandler<Message> {
 
     /** handlerManager */
-    private HandlerManager handlerManager = (HandlerManager) SpringContextUtils.getBean("handlerManager");
+    private HandlerManager handlerManager = SpringContextUtils.getBean("handlerManager");
     /** logger */
     private Logger log = LoggerFactory.getLogger(EBagServiceHandler.class.getName());
 

@@ -9,6 +9,7 @@ import cn.belmeria.ebag.server.core.socket.EBagChannelHandlerContext;
 import cn.belmeria.ebag.server.core.socket.EBagServer;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.core.socket.message.MessageType;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.resource.MessageResource;
@@ -44,12 +45,12 @@ public class HeartBeatHandler extends SimpleChannelInboundHandler<Message> {
 
     @Override
     protected void channelRead0(ChannelHandlerContext ctx, Message msgObj) throws Exception {
-        if(msgObj.getHeader().getMessageId() == 2){
-            Message heartBeat =  new Message.Builder(2)
+        if(msgObj.getHeader().getMessageId() == MessageId.MESSAGE_HEARTBEAT){
+            Message heartBeat =  new Message.Builder(MessageId.MESSAGE_HEARTBEAT)
                     .type(MessageType.RESPONSE.value())
                     .build();
             String json = JSON.toJSONString(heartBeat);
-            ByteBuf message = Unpooled.copiedBuffer((json + "$_$").getBytes(Charset.forName("UTF-8")));
+            ByteBuf message = Unpooled.copiedBuffer((json + EBagServer.MESSAGE_DELIMITER).getBytes(Charset.forName("UTF-8")));
             ctx.writeAndFlush(message);
         }else{
             ctx.fireChannelRead(msgObj);
@@ -99,7 +100,7 @@ public class HeartBeatHandler extends SimpleChannelInboundHandler<Message> {
             // 学生手机下线
             EBagServer.getServer().removeStudent(new EBagChannelHandlerContext(ctx));
             // 推送学生状态到教师端
-            Message toTeacher = new Message.Builder(21).type(MessageType.ONE_WAY.value())
+            Message toTeacher = new Message.Builder(MessageId.MESSAGE_STUDENT_LIST).type(MessageType.ONE_WAY.value())
                     .body(MessageBody.builder().isSuccess(Boolean.TRUE)
                             .data(StudentStatusMessage.builder().onlineStudentIds(new ArrayList<>(clientChannel.keySet())).build()).build())
                     .build();
@@ -119,11 +120,11 @@ public class HeartBeatHandler extends SimpleChannelInboundHandler<Message> {
                 memoryData.initMemoryData();
                 EBagServer.getServer().removeTeacher(ctx);
 
-                MessageResource messageResource = (MessageResource) SpringContextUtils.getBean("messageResource");
+                MessageResource messageResource = SpringContextUtils.getBean("messageResource");
                 messageResource.removeAllCompensateMessage();
                 log.info("已清除上课缓存指令");
                 // 推送教学状态
-                EBagServer.getServer().sendMessage(new Message.Builder(22).type(MessageType.ONE_WAY.value())
+                EBagServer.getServer().sendMessage(new Message.Builder(MessageId.MESSAGE_TEACHING_STATUS).type(MessageType.ONE_WAY.value())
                         .body(MessageBody.builder().isSuccess(Boolean.TRUE)
                                 .data(TeachingStatusMessage.builder().status(memoryData.teachingStatus).build()).build())
                         .build());
@@ -142,7 +143,7 @@ public class HeartBeatHandler extends SimpleChannelInboundHandler<Message> {
         if(MemoryData.getInstance().getHelper() != null &&
                 MemoryData.getInstance().getHelper().getCtx().channel().remoteAddress().equals(ctx.channel().remoteAddress())){
             log.info("手机助手连接IP【"+sa.toString()+"】中断!");
-            EBagServer.getServer().sendMessageToTeacher(new Message.Builder(22).type(MessageType.ONE_WAY.value())
+            EBagServer.getServer().sendMessageToTeacher(new Message.Builder(MessageId.MESSAGE_TEACHING_STATUS).type(MessageType.ONE_WAY.value())
                     .body(MessageBody.builder().isSuccess(Boolean.TRUE)
                             .data(TeachingStatusMessage.builder().helperStatus(false).build()).build())
                     .build());
@@ -153,7 +154,7 @@ public class HeartBeatHandler extends SimpleChannelInboundHandler<Message> {
         if(MemoryData.getInstance().getClassRoomPc() != null &&
                 MemoryData.getInstance().getClassRoomPc().getCtx().channel().remoteAddress().equals(ctx.channel().remoteAddress())){
             log.info("手机助手连接IP【"+sa.toString()+"】中断!");
-            EBagServer.getServer().sendMessageToTeacher(new Message.Builder(22).type(MessageType.ONE_WAY.value())
+            EBagServer.getServer().sendMessageToTeacher(new Message.Builder(MessageId.MESSAGE_TEACHING_STATUS).type(MessageType.ONE_WAY.value())
                     .body(MessageBody.builder().isSuccess(Boolean.TRUE)
                             .data(TeachingStatusMessage.builder().roomPcStatus(false).build()).build())
                     .build());

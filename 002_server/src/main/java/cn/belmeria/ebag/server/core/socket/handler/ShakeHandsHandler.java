@@ -6,6 +6,7 @@ import cn.belmeria.ebag.server.common.config.SpringContextUtils;
 import cn.belmeria.ebag.server.core.socket.EBagServer;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.core.socket.message.MessageType;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.TimeShaftDTO;
@@ -50,10 +51,10 @@ public class ShakeHandsHandler extends SimpleChannelInboundHandler<String> {
     @Override
     public void channelRead0(ChannelHandlerContext ctx, String msg) throws Exception {
         Message msgObj = JSONObject.parseObject(msg, Message.class);
-        if(msgObj.getHeader().getMessageId() == 1){ //接收到连接的消息
+        if(msgObj.getHeader().getMessageId() == MessageId.MESSAGE_SHAKE_HANDS){ //接收到连接的消息
             EBagServer.getServer().getIpContextChannelMap().put(NettyUtils.getIPNotPort(ctx.channel().remoteAddress()),ctx);
             // 握手应答
-            Message loginResp = buildResponse(msgObj);
+            Message shakeHandsResp = buildResponse(msgObj);
             if(msgObj.getHandler() != null &&msgObj.getHandler().equals(CLASS_ROOM_HELPER_HANDLER)){ // ClassRoomHelper
                 MemoryData instance = MemoryData.getInstance();
                 // 获取电脑的分辨率
@@ -64,7 +65,7 @@ public class ShakeHandsHandler extends SimpleChannelInboundHandler<String> {
                     timeShaftId = instance.getTimeshafMap().get("timeshaft_"+instance.getCurrentTeacher().getId());
                     if(timeShaftId == null) {
                         // 通过Resource 获取日志ID
-                        TimeShaftResource timeShaftResource = (TimeShaftResource) SpringContextUtils.getBean("timeShaftResourceImpl");
+                        TimeShaftResource timeShaftResource = SpringContextUtils.getBean("timeShaftResourceImpl");
                         TimeShaftDTO lastTimeShaft = timeShaftResource.getLastTimeShaft();
                         if (lastTimeShaft != null && lastTimeShaft.getTeacherId().equals(instance.getCurrentTeacher().getId())
                                 && lastTimeShaft.getEndTime() != null) {
@@ -74,42 +75,42 @@ public class ShakeHandsHandler extends SimpleChannelInboundHandler<String> {
                     ClassRoomHelper helper = MemoryData.getInstance().getHelper();
                     // 连接手机
                     if (helper != null) { //已近有手机连接
-                        ChannelHandlerContext currentCtx = helper.getCtx();
+                        ChannelHandlerContext previousHelperCtx = helper.getCtx();
                         helper = new ClassRoomHelper();
                         helper.setCtx(ctx);
                         instance.setHelper(helper);
                         // 给前一个连接的ClassHelper发送断开连接指令
-                        EBagServer.getServer().sendMessage(new Message.Builder(17).type(MessageType.ONE_WAY.value()).build(), currentCtx);
+                        EBagServer.getServer().sendMessage(new Message.Builder(MessageId.MESSAGE_OFFLINE).type(MessageType.ONE_WAY.value()).build(), previousHelperCtx);
                     } else {
                         helper = new ClassRoomHelper();
                         helper.setCtx(ctx);
                         instance.setHelper(helper);
                     }
-                    EBagServer.getServer().sendMessageToTeacher(new Message.Builder(22).type(MessageType.ONE_WAY.value())
+                    EBagServer.getServer().sendMessageToTeacher(new Message.Builder(MessageId.MESSAGE_TEACHING_STATUS).type(MessageType.ONE_WAY.value())
                             .body(MessageBody.builder().isSuccess(Boolean.TRUE)
                                     .data(TeachingStatusMessage.builder().helperStatus(true).build()).build())
                             .build());
 
                 }
                 // 封装返回结果
-                loginResp.getBody().setData(ScreenSizeMessage.builder().timeShaftId(timeShaftId).height(screenSize.getHeight()).width(screenSize.getWidth()).build());
+                shakeHandsResp.getBody().setData(ScreenSizeMessage.builder().timeShaftId(timeShaftId).height(screenSize.getHeight()).width(screenSize.getWidth()).build());
             }else if(msgObj.getHandler() != null && msgObj.getHandler().equals(CLASS_ROOM_PC_HANDLER)){ //电脑连接
                 logger.info("PC客户端上线了===");
                 MemoryData instance = MemoryData.getInstance();
                 ClassRoomPC  roomPC = new ClassRoomPC();
-                EBagServer.getServer().sendMessageToTeacher(new Message.Builder(22).type(MessageType.ONE_WAY.value())
+                EBagServer.getServer().sendMessageToTeacher(new Message.Builder(MessageId.MESSAGE_TEACHING_STATUS).type(MessageType.ONE_WAY.value())
                         .body(MessageBody.builder().isSuccess(Boolean.TRUE)
                                 .data(TeachingStatusMessage.builder().roomPcStatus(true).build()).build())
                         .build());
                 roomPC.setCtx(ctx);
                 instance.setClassRoomPc(roomPC);
-                EBagServer.getServer().sendMessage(loginResp,ctx);
+                EBagServer.getServer().sendMessage(shakeHandsResp,ctx);
                 // 消息补偿
-                MessageResource messageResource = (MessageResource) SpringContextUtils.getBean("messageResource");
+                MessageResource messageResource = SpringContextUtils.getBean("messageResource");
                 messageResource.compensatePCMessage(ctx);
                 return;
             }
-            EBagServer.getServer().sendMessage(loginResp, ctx);
+            EBagServer.getServer().sendMessage(shakeHandsResp, ctx);
         }else {
             ctx.fireChannelRead(msgObj);
         }

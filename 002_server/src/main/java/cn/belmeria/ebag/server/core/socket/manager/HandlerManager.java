@@ -121,15 +121,15 @@ public class HandlerManager {
 	/**
 	 * 注册响应监听，收到对应响应后移除
 	 * 
-	 * @param hashCode
+	 * @param listenerId
 	 * @param listener
 	 */
-	public void putResponseListener(String hashCode,
+	public void putResponseListener(String listenerId,
 			ResponseListener listener) {
-		listeners.put(hashCode, listener);
+		listeners.put(listenerId, listener);
 	}
 
-	private ResponseListener getResponseListener(String hashCode) {
-		return listeners.remove(hashCode);
+	private ResponseListener getResponseListener(String listenerId) {
+		return listeners.remove(listenerId);
 	}
 }

@@ -102,14 +102,14 @@ public final class Header implements Serializable {// 包头
 	public int hashCode() {
 		int PRIME = 59;
 		int result = 1;
-		result = result * 59 + getMessageId();
-		result = result * 59 + getVersion();
-		result = result * 59 + getType();
+		result = result * PRIME + getMessageId();
+		result = result * PRIME + getVersion();
+		result = result * PRIME + getType();
 		Object $remoteAddress = getRemoteAddress();
-		result = result * 59
+		result = result * PRIME
 				+ ($remoteAddress == null ? 43 : $remoteAddress.hashCode());
 		Object $isCompensation = getIsCompensation();
-		result = result * 59
+		result = result * PRIME
 				+ ($isCompensation == null ? 43 : $isCompensation.hashCode());
 		return result;
 	}

@@ -77,21 +77,21 @@ public final class Message implements Serializable {
 	 */
 	public static Message createNewMessage(Message message, Integer messageType) {
 		Header header = message.getHeader();
-		Message build = new Builder(header.getMessageId())
+		Message copy = new Builder(header.getMessageId())
 				.body(message.getBody()).handler(message.getHandler())
 				.lockInfo(MemoryData.getInstance()
 						.getLockScreen()).build();
 		// Set explicitly because setBody(null) would give a failure body, but a copy with no body
 		// should report success.
 		if (message.getBody() == null) {
-			build.setBody(MessageBody.builder().isSuccess(Boolean.TRUE).build());
+			copy.setBody(MessageBody.builder().isSuccess(Boolean.TRUE).build());
 		} else {
-			build.setBody(message.getBody());
+			copy.setBody(message.getBody());
 		}
 		if (messageType != null) {
-			build.getHeader().setType(messageType);
+			copy.getHeader().setType(messageType);
 		}
-		return build;
+		return copy;
 	}
 
 	public Header getHeader() {
@@ -155,13 +155,13 @@ public final class Message implements Serializable {
 		int PRIME = 59;
 		int result = 1;
 		Object $header = getHeader();
-		result = result * 59 + ($header == null ? 43 : $header.hashCode());
+		result = result * PRIME + ($header == null ? 43 : $header.hashCode());
 		Object $body = getBody();
-		result = result * 59 + ($body == null ? 43 : $body.hashCode());
+		result = result * PRIME + ($body == null ? 43 : $body.hashCode());
 		Object $handler = getHandler();
-		result = result * 59 + ($handler == null ? 43 : $handler.hashCode());
+		result = result * PRIME + ($handler == null ? 43 : $handler.hashCode());
 		Object $lockInfo = getLockInfo();
-		result = result * 59 + ($lockInfo == null ? 43 : $lockInfo.hashCode());
+		result = result * PRIME + ($lockInfo == null ? 43 : $lockInfo.hashCode());
 		return result;
 	}
 
