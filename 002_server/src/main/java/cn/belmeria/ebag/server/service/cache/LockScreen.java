@@ -65,7 +65,7 @@ public class LockScreen implements Serializable {
         }
         final LockScreen other = (LockScreen) o;
         // Lets a subclass that overrides canEqual refuse equality, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$inoperativeStudents = this.getInoperativeStudents();

@@ -295,7 +295,7 @@ public class MemoryData implements Serializable {
         }
         final MemoryData other = (MemoryData) o;
         // Lets a subclass that overrides canEqual refuse equality, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$editionType = this.getEditionType();

@@ -12,6 +12,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
 import cn.belmeria.ebag.server.service.dto.memory.PopQuizDTO;
@@ -31,7 +32,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * 时间轴节点消息处理
  */
-@MessageHandler(16)
+@MessageHandler(MessageId.MESSAGE_AXIS_NODE)
 public class AxisNodeHandler extends AbstractMessageHandler {
 
     @Override
@@ -100,7 +101,7 @@ public class AxisNodeHandler extends AbstractMessageHandler {
                 timeNodeId = TimeShaftService.saveTimeNode(type, axisNodeMessage);
                 isSyncMap.put(timeNodeId, SyncStateEnum.SYNCING.value);
                 log.info("保存时间轴测验节点:"+timeNodeId);
-                SyncClassPractiseDTO syncClassPractiseDTO = (SyncClassPractiseDTO) PopQuizDTO.getInstance()
+                SyncClassPractiseDTO syncClassPractiseDTO = PopQuizDTO.getInstance()
                         .getPractiseDTOMap().get(timeStamp);
                 syncClassPractiseDTO.setNodeId(timeNodeId);
                 DataServer.getServer().syncData(timeStamp);
@@ -132,7 +133,7 @@ public class AxisNodeHandler extends AbstractMessageHandler {
             if (helper != null && !ctx.getChannelHandlerContext().channel().remoteAddress().equals(helper.getCtx().channel().remoteAddress())) {
                 EBagServer.getServer().sendMessage(message, helper.getCtx());
             }
-            MessageResource messageResource = (MessageResource) SpringContextUtils.getBean("messageResource");
+            MessageResource messageResource = SpringContextUtils.getBean("messageResource");
             messageResource.removeAllCompensateMessage();
             replyNewMessage(ctx, message, MessageBody.builder().isSuccess(true).data(timeShaftId).build());
         }

@@ -5,11 +5,12 @@ import cn.belmeria.ebag.server.core.socket.EBagServer;
 import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 
 /**
  * 异常处理类
  */
-@MessageHandler(28)
+@MessageHandler(MessageId.MESSAGE_EXCEPTION)
 public class ExceptionHandler extends AbstractMessageHandler {
 
     @Override

@@ -6,13 +6,14 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.core.socket.message.MessageType;
 
 /**
  * @Name: FileTransportHandler
  * @Description: 文件传输命令消息, 发给客户端去下载文件
  */
-@MessageHandler(9)
+@MessageHandler(MessageId.MESSAGE_FILE_TRANSPORT)
 public class FileTransportHandler extends AbstractMessageHandler {
 
     private final String FILE_TRANSPORT_RESPONSE_KEY = "FILE_TRANSPORT_RESPONSE_KEY";

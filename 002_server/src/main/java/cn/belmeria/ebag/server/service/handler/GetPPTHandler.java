@@ -5,6 +5,7 @@ import cn.belmeria.ebag.server.core.socket.EBagServer;
 import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
 import cn.belmeria.ebag.server.service.utils.NettyUtils;
@@ -16,7 +17,7 @@ import java.net.SocketAddress;
  * @Description: getPPT 获取ppt 命令
  * a. 一键获取: 消息转发, 适用于帮助者和教师
  */
-@MessageHandler(501)
+@MessageHandler(MessageId.MESSAGE_GET_PPT)
 public class GetPPTHandler extends AbstractMessageHandler {
 
     @Override

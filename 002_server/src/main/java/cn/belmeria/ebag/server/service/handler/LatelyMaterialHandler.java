@@ -7,11 +7,11 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.dto.memory.LatelyMaterialInfoDTO;
 import cn.belmeria.ebag.server.service.utils.MessageUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 import org.springframework.beans.BeanUtils;
 
@@ -19,7 +19,7 @@ import org.springframework.beans.BeanUtils;
  * @Name: LatelyMaterialHandler
  * @Description: 更新最近使用的教材信息  , 需要服务器保存教材命令信息
  */
-@MessageHandler(20)
+@MessageHandler(MessageId.MESSAGE_LATELY_MATERIAL)
 public class LatelyMaterialHandler extends AbstractMessageHandler {
 
     @Override
@@ -32,7 +32,6 @@ public class LatelyMaterialHandler extends AbstractMessageHandler {
         latelyMaterialInfoDTO.setChapters(JSON.parseArray(JSON.toJSONString(latelyMaterialMessage.getChapters()), LatelyMaterialInfoDTO.ChapterInfo.class));
 
         log.info("教师上课时最近一次教材章节信息：" + JSON.toJSONString(latelyMaterialInfoDTO));
-        JSONObject obj = null ;
 
         //需要回复SUCCESS
         replyNewMessage(ctx, message, MessageBody.builder().isSuccess(Boolean.TRUE).build());

@@ -6,6 +6,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.core.socket.message.MessageType;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
@@ -18,7 +19,7 @@ import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
  * c. 遵循帮助模式: 老师端 和 帮助者端 都需要发送
  * d. 如果来自帮助者端,则需要自转发给老师端
  */
-@MessageHandler(29)
+@MessageHandler(MessageId.MESSAGE_LOCK_SCREEN)
 public class LockScreenHandler extends AbstractMessageHandler {
 
     @Override

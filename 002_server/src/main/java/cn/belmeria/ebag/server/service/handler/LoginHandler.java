@@ -21,6 +21,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.core.socket.message.MessageType;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.config.AppCoreConfig;
@@ -59,7 +60,7 @@ import org.springframework.util.CollectionUtils;
  * 登录处理器
  *
  */
-@MessageHandler(value = 3)
+@MessageHandler(value = MessageId.MESSAGE_LOGIN_AUTH)
 public class LoginHandler extends AbstractMessageHandler {
 
     @Override
@@ -69,8 +70,8 @@ public class LoginHandler extends AbstractMessageHandler {
         if(type == null){type = LoginTypeEnum.LOGIN_IN.getValue();}
         //请求类型
         if(type == LoginTypeEnum.LOGIN_IN.getValue()){
-            FrameUserResource frameUserResource = (FrameUserResource) SpringContextUtils.getBean("frameUserResource");
-            CloudResource cloudService = (CloudResource)SpringContextUtils.getBean("cloudResource");
+            FrameUserResource frameUserResource = SpringContextUtils.getBean("frameUserResource");
+            CloudResource cloudService = SpringContextUtils.getBean("cloudResource");
             int category = loginMessage.getCategory();
             if (category == Category.CATEGORY_STUDENT.value) {
                 studentLogin(ctx, message, frameUserResource, loginMessage);
@@ -145,7 +146,7 @@ public class LoginHandler extends AbstractMessageHandler {
         EBagServer.getServer().putClientChannel(stuId, ctx);
         //通知教师当前在线学生
         ArrayList<String> onlineStudents = new ArrayList<>(EBagServer.getServer().getClientChannel().keySet());
-        Message toTeacher = new Message.Builder(21)
+        Message toTeacher = new Message.Builder(MessageId.MESSAGE_STUDENT_LIST)
                 .type(MessageType.ONE_WAY.value())
                 .body(MessageBody.builder().data(
                         StudentStatusMessage.builder().onlineStudentIds(onlineStudents)
@@ -154,7 +155,7 @@ public class LoginHandler extends AbstractMessageHandler {
                 .build();
         EBagServer.getServer().sendMessageToTeacher(toTeacher);
         responseStudent(ctx, message);
-        MessageResource messageResource = (MessageResource) SpringContextUtils.getBean("messageResource");
+        MessageResource messageResource = SpringContextUtils.getBean("messageResource");
         messageResource.compensateMessage(stuId);
     }
 
@@ -254,7 +255,7 @@ public class LoginHandler extends AbstractMessageHandler {
 
         instance = MemoryData.getInstance();
         instance.setEditionType(editionType);
-        String timeShaftId = (String) instance.getTimeshafMap().get("timeshaft_" + teacher.getId());
+        String timeShaftId = instance.getTimeshafMap().get("timeshaft_" + teacher.getId());
         //没有该教师的时移记录时初始化内存数据
         if (timeShaftId == null) {
             MemoryData.getInstance().initMemoryData();
@@ -289,11 +290,11 @@ public class LoginHandler extends AbstractMessageHandler {
                 List<LatelyMaterialInfoDTO.ChapterInfo> chapters = new ArrayList<>();
 
                 latelyMaterialMessage.getChapters().forEach(chapterInfo -> {
-                    LatelyMaterialInfoDTO.ChapterInfo obj = new LatelyMaterialInfoDTO.ChapterInfo();
-                    obj.setChapterId(chapterInfo.getChapterId());
-                    obj.setLevel(chapterInfo.getLevel());
-                    obj.setName(chapterInfo.getName());
-                    chapters.add(obj);
+                    LatelyMaterialInfoDTO.ChapterInfo chapter = new LatelyMaterialInfoDTO.ChapterInfo();
+                    chapter.setChapterId(chapterInfo.getChapterId());
+                    chapter.setLevel(chapterInfo.getLevel());
+                    chapter.setName(chapterInfo.getName());
+                    chapters.add(chapter);
                 });
                 latelyMaterialInfo.setChapters(chapters);
                 log.info("教师上课初始化上课信息：" + JSON.toJSONString(classInitDTO));
@@ -342,7 +343,7 @@ public class LoginHandler extends AbstractMessageHandler {
                         .materialInfo(materialBuild)
                         .build();
 
-                EBagServer.getServer().sendMessage(new Message.Builder(22)
+                EBagServer.getServer().sendMessage(new Message.Builder(MessageId.MESSAGE_TEACHING_STATUS)
                         .type(MessageType.ONE_WAY.value())
                         .body(MessageBody.builder().isSuccess(Boolean.TRUE)
                                 .data(teachingStatus).build())
@@ -350,7 +351,7 @@ public class LoginHandler extends AbstractMessageHandler {
 
 
                 // 判断是否开启组播
-                AppCoreConfig appCoreConfig = (AppCoreConfig) SpringContextUtils.getBean("appCoreConfig");
+                AppCoreConfig appCoreConfig = SpringContextUtils.getBean("appCoreConfig");
                 if (appCoreConfig.getBroadCastSwitch()) {
                     EBagServer.getServer().startBroadCastServer();
                 }
@@ -386,14 +387,13 @@ public class LoginHandler extends AbstractMessageHandler {
         //处理在线用户
         List<StudentInfo> onlineStudentInfo = allStudentInfo.stream()
                 .filter(studentInfo -> onlineStudents.contains(studentInfo.getId()))
-                .map(a -> StudentInfo.builder().id(a.getId()).name(a.getName()).build()).collect(Collectors.toList());
+                .map(studentInfo -> StudentInfo.builder().id(studentInfo.getId()).name(studentInfo.getName()).build()).collect(Collectors.toList());
 
-        MessageBody messageBuild = MessageBody.builder()
+        return MessageBody.builder()
                 .isSuccess(Boolean.TRUE)
                 .data(TeacherLoginOutMessage.builder().allStudents(allStudentInfo)
                         .onlineStudents(onlineStudentInfo)
                         .loginCode(LoginCode.SUCCESS.value).build()).build();
-        return messageBuild;
     }
 
     /**
@@ -478,7 +478,7 @@ public class LoginHandler extends AbstractMessageHandler {
                 ArrayList<String> onlineStudents = new ArrayList<>(EBagServer.getServer().getClientChannel().keySet());
                 MessageBody body = MessageBody.builder().isSuccess(
                         true).data(StudentStatusMessage.builder().onlineStudentIds(onlineStudents).studentInfos(allStudentInfo).build()).build();
-                Message build = new Message.Builder(21)
+                Message build = new Message.Builder(MessageId.MESSAGE_STUDENT_LIST)
                         .type(MessageType.ONE_WAY.value())
                         .body(body).build();
 

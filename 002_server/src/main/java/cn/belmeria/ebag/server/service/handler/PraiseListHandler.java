@@ -7,6 +7,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.FrameUserDTO;
 import cn.belmeria.ebag.server.service.dto.memory.ClassInitDTO;
@@ -23,14 +24,14 @@ import java.util.stream.Collectors;
 /**
  * 点赞榜单数据获取
  */
-@MessageHandler(11)
+@MessageHandler(MessageId.MESSAGE_PRAISE_LIST)
 public class PraiseListHandler extends AbstractMessageHandler {
     @Override
     public void handleMessage(EBagChannelHandlerContext ctx, Message message) {
 
         log.info("收到获取点赞榜单命令:" + message);
 
-        CloudResource cloudResource = (CloudResource) SpringContextUtils.getBean("cloudResource");
+        CloudResource cloudResource = SpringContextUtils.getBean("cloudResource");
 
         Map<String, Integer> studentPraiseMap =  MemoryData.getInstance().getStudentPraiseMap();
         ClassInitDTO classInfo = MemoryData.getInstance().getClassInfo();
@@ -46,7 +47,7 @@ public class PraiseListHandler extends AbstractMessageHandler {
         Collections.reverse(sortedEntry);
         List<PraiseListMessage.studentInfo> buildArray =  new ArrayList<>();
 
-        FrameUserResource frameUserResource = (FrameUserResource) SpringContextUtils.getBean("frameUserResource");
+        FrameUserResource frameUserResource = SpringContextUtils.getBean("frameUserResource");
 
         Map<String,String> studentMap =  frameUserResource.getStudentsByClassId(classInfo.getClassId()).stream().collect(Collectors.toMap(FrameUserDTO::getId,FrameUserDTO::getName));
 

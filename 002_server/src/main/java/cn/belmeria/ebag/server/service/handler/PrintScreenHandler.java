@@ -5,11 +5,12 @@ import cn.belmeria.ebag.server.core.socket.EBagServer;
 import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 
 /**
  * 手机助手截屏命令
  */
-@MessageHandler(508)
+@MessageHandler(MessageId.MESSAGE_PRINTSCREEN)
 public class PrintScreenHandler extends AbstractMessageHandler {
     @Override
     public void handleMessage(EBagChannelHandlerContext ctx, Message message) {

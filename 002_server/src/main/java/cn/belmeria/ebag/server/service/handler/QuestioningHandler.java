@@ -10,6 +10,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.core.socket.message.MessageType;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
@@ -19,7 +20,7 @@ import cn.belmeria.ebag.server.service.utils.MessageUtils;
 /**
  * 抽问消息
  */
-@MessageHandler(13)
+@MessageHandler(MessageId.MESSAGE_QUESTIONING)
 public class QuestioningHandler extends AbstractMessageHandler {
     @Override
     public void handleMessage(EBagChannelHandlerContext ctx, Message message) {
@@ -53,7 +54,7 @@ public class QuestioningHandler extends AbstractMessageHandler {
         replyNewMessage(ctx, message, messageBody);
 
         //存黑板操作记录
-        MessageResource messageResource = (MessageResource)SpringContextUtils.getBean("messageResource");
+        MessageResource messageResource = SpringContextUtils.getBean("messageResource");
         messageResource.updateUsefulMessage(studentMessage);
     }
 }

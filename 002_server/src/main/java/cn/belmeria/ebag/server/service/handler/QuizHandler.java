@@ -24,6 +24,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.core.socket.message.MessageType;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.FrameUserDTO;
@@ -55,7 +56,7 @@ import java.util.stream.Collectors;
 /**
  * 测验消息处理器
  */
-@MessageHandler(6)
+@MessageHandler(MessageId.MESSAGE_QUIZ)
 public class QuizHandler extends AbstractMessageHandler {
     @Override
     public void handleMessage(EBagChannelHandlerContext ctx, Message message) {
@@ -104,7 +105,7 @@ public class QuizHandler extends AbstractMessageHandler {
             CollectMessage collectMessage = MessageUtils.parseBusinessMessage(message, CollectMessage.class);
             // The timestamp must be one a dispatch stored, and the entry must be a
             // SyncClassPractiseDTO. An unknown timestamp gives null here.
-            SyncClassPractiseDTO syncClassPractiseDTO = (SyncClassPractiseDTO) PopQuizDTO.getInstance().getPractiseDTOMap().get(collectMessage.getPractiseTimeStamp());
+            SyncClassPractiseDTO syncClassPractiseDTO = PopQuizDTO.getInstance().getPractiseDTOMap().get(collectMessage.getPractiseTimeStamp());
             LocalDateTime now = LocalDateTime.now();
             // Elapsed whole seconds since dispatch. For example, a start of 10:00:00 and a collect
             // at 10:05:30 give 330.
@@ -123,10 +124,10 @@ public class QuizHandler extends AbstractMessageHandler {
         } else if (action == QuizHandlerEnum.INCREMENT.value) {
             IncrementMessage incrementMessage = MessageUtils.parseBusinessMessage(message, IncrementMessage.class);
             Integer time = incrementMessage.getTime();
-            SyncClassPractiseDTO syncClassPractiseDTO = (SyncClassPractiseDTO) PopQuizDTO.getInstance().getPractiseDTOMap().get(incrementMessage.getPractiseTimeStamp());
+            SyncClassPractiseDTO syncClassPractiseDTO = PopQuizDTO.getInstance().getPractiseDTOMap().get(incrementMessage.getPractiseTimeStamp());
             // The received time replaces the stored timer length; it is not added to it.
             syncClassPractiseDTO.setTimerTime(time);
-            MessageResource messageResource = (MessageResource) SpringContextUtils.getBean("messageResource");
+            MessageResource messageResource = SpringContextUtils.getBean("messageResource");
             messageResource.updateQuizMessageTime(time);
             log.info("收到添加时间测验请求:" + message);
         }
@@ -138,7 +139,7 @@ public class QuizHandler extends AbstractMessageHandler {
         // message.
         if (MemoryData.getInstance().getEditionType().equals(EditionTypeEnum.ANSWER_MACHINE.getValue())) {
             EBagServer.getServer().sendMessageToTeacher(studentMessage);
-            FrameUserResource userResource = (FrameUserResource) SpringContextUtils.getBean("frameUserResource");
+            FrameUserResource userResource = SpringContextUtils.getBean("frameUserResource");
             //初始化当前堂测验所有学生的答案检测数据
             List<FrameUserDTO> users = userResource.getStudentsByClassId(MemoryData.getInstance().getClassInfo().getClassId());
             users.forEach(u -> EBagServer.getServer().addInitStudentAnswers(message, u.getId(), u.getName()));
@@ -148,7 +149,7 @@ public class QuizHandler extends AbstractMessageHandler {
         // Only a dispatch sets practiseTimeStamp on the reply; the other actions leave it unset.
         reMessage.setAction(action);
         replyNewMessage(ctx, message, MessageBody.builder().isSuccess(Boolean.TRUE).data(reMessage).build());
-        MessageResource messageResource = (MessageResource) SpringContextUtils.getBean("messageResource");
+        MessageResource messageResource = SpringContextUtils.getBean("messageResource");
         messageResource.updateUsefulMessage(studentMessage);
     }
 
@@ -278,7 +279,7 @@ public class QuizHandler extends AbstractMessageHandler {
         // single-question practise finds no paper here.
         log.debug("收到截图测验设置答案消息:" + message);
         SetAnswerMessage setAnswerMessage = MessageUtils.parseBusinessMessage(message, SetAnswerMessage.class);
-        SyncClassPractiseDTO syncClassPractiseDTO = (SyncClassPractiseDTO) PopQuizDTO.getInstance().getPractiseDTOMap().get(setAnswerMessage.getPractiseTimeStamp());
+        SyncClassPractiseDTO syncClassPractiseDTO = PopQuizDTO.getInstance().getPractiseDTOMap().get(setAnswerMessage.getPractiseTimeStamp());
         List<SyncQuestionDTO> questionDTOList = syncClassPractiseDTO.getPaperDTO().getQuestionDTOList();
         assembleCurrentAnswer(setAnswerMessage, questionDTOList);
     }
@@ -290,13 +291,13 @@ public class QuizHandler extends AbstractMessageHandler {
         // Answers are written in two places: onto the stored SyncQuestionDTO, and into a fresh
         // single answer group.
         PopQuizDTO popQuizDTO = PopQuizDTO.getInstance();
-        SyncClassPractiseDTO syncClassPractiseDTO = (SyncClassPractiseDTO) popQuizDTO.getPractiseDTOMap().get(setAnswerMessage.getPractiseTimeStamp());
+        SyncClassPractiseDTO syncClassPractiseDTO = popQuizDTO.getPractiseDTOMap().get(setAnswerMessage.getPractiseTimeStamp());
         SyncPaperDTO paperDTO = syncClassPractiseDTO.getPaperDTO();
         List<CurrentAnswerMessage> answers = setAnswerMessage.getAnswers();
         List<SyncQuestionDTO> questionDTOList = paperDTO.getQuestionDTOList();
         // Collectors.toMap throws IllegalStateException if two questions share a sort value, so
         // sorts must be unique within the paper.
-        Map<Integer, SyncQuestionDTO> collect = questionDTOList.stream().collect(Collectors.toMap(SyncQuestionDTO::getSort, Function.identity()));
+        Map<Integer, SyncQuestionDTO> questionBySort = questionDTOList.stream().collect(Collectors.toMap(SyncQuestionDTO::getSort, Function.identity()));
         AnswerGroupDTO answerGroupDTO = new AnswerGroupDTO();
         List<CurrentAnswerDTO> currentAnswerDTOS = new ArrayList<>(answers.size());
         // Capture and fast practises have a single group, so the answer group always gets sort 1.
@@ -318,7 +319,7 @@ public class QuizHandler extends AbstractMessageHandler {
             currentAnswerDTOS.add(currentAnswerDTO);
             // The answer is also kept on the paper's question DTO, so it persists across SETANSWER
             // calls.
-            collect.get(sort).setAnswer(currentAnswer);
+            questionBySort.get(sort).setAnswer(currentAnswer);
         }
         answerGroupDTO.setCurrentAnswerDTOS(currentAnswerDTOS);
         // Each call replaces the whole answer group list. Questions missing from this message drop

@@ -20,6 +20,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.FrameUserDTO;
 import cn.belmeria.ebag.server.service.dto.memory.AnswerGroupDTO;
@@ -53,7 +54,7 @@ import org.springframework.util.StringUtils;
  * Handles message type 10. It builds the result summary of a class practice from the cached
  * answers and replies with it. It also writes grading fields back into the cached answer objects.
  */
-@MessageHandler(10)
+@MessageHandler(MessageId.MESSAGE_QUIZ_RESULT)
 public class QuizResultHandler extends AbstractMessageHandler {
 
     @Override
@@ -75,19 +76,17 @@ public class QuizResultHandler extends AbstractMessageHandler {
             quizResultMessage.setCategory(practiceMessage.getCategory());
             quizResultMessage.setPractiseTimeStamp(practiseTimeStamp);
             MemoryData memoryData = MemoryData.getInstance();
-            FrameUserResource frameUserResource = (FrameUserResource) SpringContextUtils.getBean("frameUserResource");
+            FrameUserResource frameUserResource = SpringContextUtils.getBean("frameUserResource");
             List<FrameUserDTO> frameUserDTOList = frameUserResource.getStudentsByClassId(memoryData.getClassInfo().getClassId());
 
             // Collectors.toMap throws IllegalStateException if two roster entries share an id.
-            Map<String, StudentInfo> studentNameMap = frameUserDTOList.stream().map(e -> {
-                StudentInfo studentInfo = StudentInfo.builder().id(e.getId()).name(e.getName()).headPortrait(e.getPortraitUrl()).build();
-                return studentInfo;
-            }).collect(Collectors.toMap(StudentInfo::getId, Function.identity()));
+            Map<String, StudentInfo> studentById = frameUserDTOList.stream().map(e -> StudentInfo.builder().id(e.getId()).name(e.getName()).headPortrait(e.getPortraitUrl()).build())
+                    .collect(Collectors.toMap(StudentInfo::getId, Function.identity()));
 
             // On the answer-machine edition the denominator is the whole class roster. Otherwise
             // it is only the students who have an answer entry in the cache.
             if (memoryData.getEditionType().equals(EditionTypeEnum.ANSWER_MACHINE.getValue())) {
-                quizResultMessage.setTotalCount(studentNameMap.size());
+                quizResultMessage.setTotalCount(studentById.size());
             } else {
                 quizResultMessage.setTotalCount(studentAnswerDTOMap.size());
             }
@@ -169,13 +168,13 @@ public class QuizResultHandler extends AbstractMessageHandler {
                     .forEach(e -> {
                         List<SolutionOption> optionDetails = new ArrayList<>();
                         e.setOptionDetails(optionDetails);
-                        char optionC = 'A';
+                        char optionLetter = 'A';
                         for (int i = 0; i < e.getOptionCount(); i++) {
                             SolutionOption solutionOption = new SolutionOption();
-                            solutionOption.setSolution(String.valueOf(optionC));
+                            solutionOption.setSolution(String.valueOf(optionLetter));
                             solutionOption.setStudents(new ArrayList<>());
                             optionDetails.add(solutionOption);
-                            optionC++;
+                            optionLetter++;
                         }
                         SolutionOption solutionOptionEmpty = new SolutionOption();
                         solutionOptionEmpty.setSolution("");
@@ -200,58 +199,57 @@ public class QuizResultHandler extends AbstractMessageHandler {
                     });
                 });
             }
-            classPractiseDTO.getStudentAnswerDTOMap().values().forEach(e -> {
+            classPractiseDTO.getStudentAnswerDTOMap().values().forEach(studentAnswer -> {
 
                 // add empty answers for questions the student did not submit
-                if (classPractiseDTO.getType().equals(ClassPractiseTypeEnum.RESOURCE.value) && syncQuestionDTOS.size() != e.getQuestionAnswerDTOS().size()) {
+                if (classPractiseDTO.getType().equals(ClassPractiseTypeEnum.RESOURCE.value) && syncQuestionDTOS.size() != studentAnswer.getQuestionAnswerDTOS().size()) {
                     // Padding runs only when the counts differ. Padded entries have an empty
                     // solution, so they never raise commitCount. They are appended to the cached
                     // answer list itself.
-                    List<String> questionIds = e.getQuestionAnswerDTOS().stream().map(PractiseQuestionAnswer::getQuestionId).collect(Collectors.toList());
-                    syncQuestionDTOS.forEach(one -> {
-                        if (!questionIds.contains(one.getCloudQuestionId())) {
+                    List<String> questionIds = studentAnswer.getQuestionAnswerDTOS().stream().map(PractiseQuestionAnswer::getQuestionId).collect(Collectors.toList());
+                    syncQuestionDTOS.forEach(question -> {
+                        if (!questionIds.contains(question.getCloudQuestionId())) {
                             PractiseQuestionAnswer practiseQuestionAnswer = new PractiseQuestionAnswer();
-                            practiseQuestionAnswer.setSort(one.getSort());
-                            practiseQuestionAnswer.setGroupSort(one.getGroupSort());
-                            practiseQuestionAnswer.setQuestionId(one.getCloudQuestionId());
+                            practiseQuestionAnswer.setSort(question.getSort());
+                            practiseQuestionAnswer.setGroupSort(question.getGroupSort());
+                            practiseQuestionAnswer.setQuestionId(question.getCloudQuestionId());
                             practiseQuestionAnswer.setSolution("");
                             practiseQuestionAnswer.setAnswerType(AnswerTypeEnum.TEXT.value);
-                            e.getQuestionAnswerDTOS().add(practiseQuestionAnswer);
+                            studentAnswer.getQuestionAnswerDTOS().add(practiseQuestionAnswer);
                         }
                     });
                 }
-                e.getQuestionAnswerDTOS().forEach(ee -> {
+                studentAnswer.getQuestionAnswerDTOS().forEach(questionAnswer -> {
                     // Every answer must match a question built above. Otherwise the outer get
                     // returns null.
-                    QuestionInfo questionInfo = groupSortToSortMap.get(ee.getGroupSort()).get(ee.getSort());
+                    QuestionInfo questionInfo = groupSortToSortMap.get(questionAnswer.getGroupSort()).get(questionAnswer.getSort());
                     // Either text or an uploaded url counts as a submission.
-                    if (!StringUtils.isEmpty(ee.getSolution()) || !StringUtils.isEmpty(ee.getUrl())) {
+                    if (!StringUtils.isEmpty(questionAnswer.getSolution()) || !StringUtils.isEmpty(questionAnswer.getUrl())) {
                         questionInfo.setCommitCount(questionInfo.getCommitCount() + 1);
                     }
                     Boolean isRight = false;
                     // A null solution is normalised to "", and this is stored back on the answer.
                     // The trim, split and equals calls below rely on it.
-                    if (ee.getSolution() == null){
-                        ee.setSolution("");
+                    if (questionAnswer.getSolution() == null){
+                        questionAnswer.setSolution("");
                     }
                     if (questionInfo.getIsStander() != null && questionInfo.getIsStander()) {
                         // Plain comparison of the trimmed text with the standard solution string.
                         // For multiple choice that string has brackets and quotes stripped, so a
                         // student answer of "A,C" matches a standard of ["A","C"].
-                        if (ee.getSolution().trim().equals(questionInfo.getSolution())) {
+                        if (questionAnswer.getSolution().trim().equals(questionInfo.getSolution())) {
                             questionInfo.setRightCount(questionInfo.getRightCount() + 1);
                             isRight = true;
-                        } else if (StringUtils.hasLength(ee.getSolution()) && !CollectionUtils.isEmpty(questionInfo.getSolutions())) {
-                            List<String> studentAnswers = JSON.parseArray(ee.getSolution(), String.class);
+                        } else if (StringUtils.hasLength(questionAnswer.getSolution()) && !CollectionUtils.isEmpty(questionInfo.getSolutions())) {
+                            List<String> studentAnswers = JSON.parseArray(questionAnswer.getSolution(), String.class);
                             studentAnswers = studentAnswers.stream().map(String::trim).collect(Collectors.toList());
                             if (!CollectionUtils.isEmpty(studentAnswers)) {
-                                List<String> trimmedAnswers = studentAnswers;
                                 isRight = true;
                                 // Unordered: each standard item must appear somewhere in the
                                 // student's list. Neither order nor extra items are checked.
                                 if (questionInfo.getIsAnswerUnordered()) {
                                     for (String solu : questionInfo.getSolutions()) {
-                                        if (!trimmedAnswers.contains(solu.trim())) {
+                                        if (!studentAnswers.contains(solu.trim())) {
                                             isRight = false;
                                         }
                                     }
@@ -259,7 +257,7 @@ public class QuizResultHandler extends AbstractMessageHandler {
                                     List<String> standardSolutions = questionInfo.getSolutions();
 
                                     for (int i = 0; i < standardSolutions.size(); i++) {
-                                        if (!trimmedAnswers.get(i).equals(standardSolutions.get(i))) {
+                                        if (!studentAnswers.get(i).equals(standardSolutions.get(i))) {
                                             isRight = false;
                                             break;
                                         }
@@ -278,27 +276,27 @@ public class QuizResultHandler extends AbstractMessageHandler {
                         // A right answer scores rate 1 and the full question score. A wrong answer
                         // scores 0.
                         if (isRight.booleanValue()) {
-                            ee.setResult(QuestionResultEnum.RIGHT.value());
-                            ee.setRate(1F);
+                            questionAnswer.setResult(QuestionResultEnum.RIGHT.value());
+                            questionAnswer.setRate(1F);
                             if (questionInfo.getScore() != null){
                                 log.info("题目含有分数");
-                                ee.setScore(questionInfo.getScore());
+                                questionAnswer.setScore(questionInfo.getScore());
                             }
                         } else {
-                            ee.setResult(QuestionResultEnum.WRONG.value());
-                            ee.setRate(0F);
+                            questionAnswer.setResult(QuestionResultEnum.WRONG.value());
+                            questionAnswer.setRate(0F);
                             if (questionInfo.getScore() != null){
-                                ee.setScore(0F);
+                                questionAnswer.setScore(0F);
                             }
                         }
                     } else {
                         // Non-standard questions are not graded. They are left as UN_MARKED with
                         // rate 0.
-                        ee.setRate(0F);
+                        questionAnswer.setRate(0F);
                         if (questionInfo.getScore() != null){
-                            ee.setScore(0F);
+                            questionAnswer.setScore(0F);
                         }
-                        ee.setResult(QuestionResultEnum.UN_MARKED.value());
+                        questionAnswer.setResult(QuestionResultEnum.UN_MARKED.value());
                     }
                     List<SolutionDetail> solutionDetailList = questionInfo.getSolutionDetailList();
                     boolean isNew = true;
@@ -312,13 +310,13 @@ public class QuizResultHandler extends AbstractMessageHandler {
                         // splits to [""] and lands in the blank bucket.
                         if (questionInfo.getQuestionType().equals(QuestionTypeEnum.MULTIPLE.value())) {
                             List<SolutionOption> optionDetails = questionInfo.getOptionDetails();
-                            String[] solutions = ee.getSolution().split(",");
+                            String[] solutions = questionAnswer.getSolution().split(",");
                             for (int i = 0; i < solutions.length; i++) {
                                 for (SolutionOption solutionOption : optionDetails) {
                                     if (solutionOption.getSolution().equals(solutions[i])) {
                                         // Students missing from the roster are listed under the
                                         // name " ".
-                                        StudentInfo student = StudentInfo.builder().submitTime(e.getSubmitTimeStamp()).id(e.getStudentId()).name(studentNameMap.get(e.getStudentId()) != null ? studentNameMap.get(e.getStudentId()).getName() : " ").build();
+                                        StudentInfo student = StudentInfo.builder().submitTime(studentAnswer.getSubmitTimeStamp()).id(studentAnswer.getStudentId()).name(studentById.get(studentAnswer.getStudentId()) != null ? studentById.get(studentAnswer.getStudentId()).getName() : " ").build();
                                         solutionOption.getStudents().add(student);
                                     }
                                 }
@@ -327,8 +325,8 @@ public class QuizResultHandler extends AbstractMessageHandler {
                         }
 
                         for (SolutionDetail solutionDetail : solutionDetailList) {
-                            if (solutionDetail.getSolution().equals(ee.getSolution())) {
-                                StudentInfo student = StudentInfo.builder().submitTime(e.getSubmitTimeStamp()).id(e.getStudentId()).name(studentNameMap.get(e.getStudentId()) != null ? studentNameMap.get(e.getStudentId()).getName() : " ").build();
+                            if (solutionDetail.getSolution().equals(questionAnswer.getSolution())) {
+                                StudentInfo student = StudentInfo.builder().submitTime(studentAnswer.getSubmitTimeStamp()).id(studentAnswer.getStudentId()).name(studentById.get(studentAnswer.getStudentId()) != null ? studentById.get(studentAnswer.getStudentId()).getName() : " ").build();
                                 solutionDetail.getStudents().add(student);
                                 isNew = false;
                             }
@@ -344,12 +342,12 @@ public class QuizResultHandler extends AbstractMessageHandler {
                     if (isNew) {
                         SolutionDetail solutionDetail = new SolutionDetail();
                         solutionDetail.setIsCorrect(isRight);
-                        solutionDetail.setAnswerType(ee.getAnswerType());
-                        solutionDetail.setSolution(ee.getSolution());
-                        solutionDetail.setUrl(ee.getUrl());
+                        solutionDetail.setAnswerType(questionAnswer.getAnswerType());
+                        solutionDetail.setSolution(questionAnswer.getSolution());
+                        solutionDetail.setUrl(questionAnswer.getUrl());
                         // An unknown student gets a null name here. The sort below turns it into
                         // "" only for types below COMPLETION.
-                        solutionDetail.getStudents().add(StudentInfo.builder().submitTime(e.getSubmitTimeStamp()).id(e.getStudentId()).name(studentNameMap.get(e.getStudentId()) != null ? studentNameMap.get(e.getStudentId()).getName() : null).build());
+                        solutionDetail.getStudents().add(StudentInfo.builder().submitTime(studentAnswer.getSubmitTimeStamp()).id(studentAnswer.getStudentId()).name(studentById.get(studentAnswer.getStudentId()) != null ? studentById.get(studentAnswer.getStudentId()).getName() : null).build());
                         solutionDetailList.add(solutionDetail);
                     }
                 });
@@ -360,8 +358,8 @@ public class QuizResultHandler extends AbstractMessageHandler {
             // example, 7 right of 30 gives 0.23. Only standard, non-answer questions count. A
             // total of zero gives rate 0.
             BigDecimal totalMemberDecimal = BigDecimal.valueOf(quizResultMessage.getTotalCount());
-            BigDecimal i = BigDecimal.valueOf(0L);
-            BigDecimal j = BigDecimal.valueOf(0L);
+            BigDecimal ratedQuestionCount = BigDecimal.valueOf(0L);
+            BigDecimal rateSum = BigDecimal.valueOf(0L);
             for (QuestionInfo questionInfo : questionInfoList) {
                 if (questionInfo.getIsStander() != null && questionInfo.getIsStander() && !questionInfo.getQuestionType().equals(QuestionTypeEnum.ANSWERQUESTION.value())) {
                     BigDecimal rightCount = BigDecimal.valueOf(questionInfo.getRightCount());
@@ -372,15 +370,15 @@ public class QuizResultHandler extends AbstractMessageHandler {
                         rate = rightCount.divide(totalMemberDecimal, 2, BigDecimal.ROUND_HALF_UP);
                     }
                     questionInfo.setRate(rate.floatValue());
-                    j = j.add(rate);
-                    i = i.add(BigDecimal.ONE);
+                    rateSum = rateSum.add(rate);
+                    ratedQuestionCount = ratedQuestionCount.add(BigDecimal.ONE);
                 }
             }
             // The class rate is the plain average of the question rates, rounded half up to 2
             // places. For example, 0.23 and 0.50 give 0.365, which rounds to 0.37. With no rated
             // question it is 0.
-            if (!i.equals(BigDecimal.ZERO)) {
-                BigDecimal classRateDecimal = j.divide(i, 2, BigDecimal.ROUND_HALF_UP);
+            if (!ratedQuestionCount.equals(BigDecimal.ZERO)) {
+                BigDecimal classRateDecimal = rateSum.divide(ratedQuestionCount, 2, BigDecimal.ROUND_HALF_UP);
                 quizResultMessage.setRate(classRateDecimal.floatValue());
             } else {
                 quizResultMessage.setRate(0F);

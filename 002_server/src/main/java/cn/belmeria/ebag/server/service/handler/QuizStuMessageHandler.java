@@ -7,6 +7,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.singledata.PractiseMessageSingle;
 import cn.belmeria.ebag.server.service.utils.MessageUtils;
 
@@ -19,7 +20,7 @@ import java.util.stream.Collectors;
  * 获取测验学生答案
  *
  */
-@MessageHandler(24)
+@MessageHandler(MessageId.MESSAGE_STUDENT_ANSWER)
 public class QuizStuMessageHandler extends AbstractMessageHandler {
     @Override
     public void handleMessage(EBagChannelHandlerContext ctx, Message message) {

@@ -8,6 +8,7 @@ import cn.belmeria.ebag.message.inner.quiz.StuAnswerMessage;
 import cn.belmeria.ebag.message.inner.quiz.StudentAnswerMessage;
 import cn.belmeria.ebag.server.common.bean.PractiseQuestionAnswer;
 import cn.belmeria.ebag.server.common.bean.PractiseStudentAnswer;
+import cn.belmeria.ebag.server.common.properties.GlobalProperties;
 import cn.belmeria.ebag.server.core.ftp.FtpManager;
 import cn.belmeria.ebag.server.core.socket.EBagChannelHandlerContext;
 import cn.belmeria.ebag.server.core.socket.EBagServer;
@@ -15,6 +16,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.dto.memory.PopQuizDTO;
 import cn.belmeria.ebag.server.service.dto.memory.SyncClassPractiseDTO;
 import cn.belmeria.ebag.server.service.singledata.PractiseMessageSingle;
@@ -34,7 +36,7 @@ import org.springframework.util.CollectionUtils;
  * 学生提交答案处理
  *
  */
-@MessageHandler(7)
+@MessageHandler(MessageId.MESSAGE_QUIZ_SUBMIT)
 public class QuizSubmitHandler extends AbstractMessageHandler {
     @Override
     public void handleMessage(EBagChannelHandlerContext ctx, Message message) {
@@ -49,7 +51,7 @@ public class QuizSubmitHandler extends AbstractMessageHandler {
         }else{
             instance.addMessage(studentAnswerMessage);
         }
-        SyncClassPractiseDTO syncClassPractiseDTO = (SyncClassPractiseDTO) PopQuizDTO.getInstance().getPractiseDTOMap().get(studentAnswerMessage.getPractiseTimeStamp());
+        SyncClassPractiseDTO syncClassPractiseDTO = PopQuizDTO.getInstance().getPractiseDTOMap().get(studentAnswerMessage.getPractiseTimeStamp());
         List<StuAnswerGroupMessage> stuAnswerGroups = studentAnswerMessage.getStuAnswerGroups();
         Map<String, PractiseStudentAnswer> studentAnswerDTOMap = syncClassPractiseDTO.getStudentAnswerDTOMap();
         PractiseStudentAnswer studentAnswerDTO = new PractiseStudentAnswer();
@@ -82,9 +84,9 @@ public class QuizSubmitHandler extends AbstractMessageHandler {
                     syncQuestionAnswerDTO.getAnswerType().equals(AnswerTypeEnum.AUDIO.value)){
                 String url = "";
                 if(!StringUtils.isEmpty(singleStuAnswerMessage.getUrl())){
-                    url = FtpManager.FTP_HOME+ File.separator+singleStuAnswerMessage.getUrl().substring(singleStuAnswerMessage.getUrl().indexOf("ftp_path_ebag")+"ftp_path_ebag".length()+1);
+                    url = FtpManager.FTP_HOME+ File.separator+singleStuAnswerMessage.getUrl().substring(singleStuAnswerMessage.getUrl().indexOf(GlobalProperties.EBAG)+GlobalProperties.EBAG.length()+1);
                 }else if(!StringUtils.isEmpty(singleStuAnswerMessage.getAnswer())){
-                    url = FtpManager.FTP_HOME+ File.separator+singleStuAnswerMessage.getAnswer().substring(singleStuAnswerMessage.getAnswer().indexOf("ftp_path_ebag")+"ftp_path_ebag".length()+1);
+                    url = FtpManager.FTP_HOME+ File.separator+singleStuAnswerMessage.getAnswer().substring(singleStuAnswerMessage.getAnswer().indexOf(GlobalProperties.EBAG)+GlobalProperties.EBAG.length()+1);
                 }
                 if(syncQuestionAnswerDTO.getAnswerType().equals(AnswerTypeEnum.AUDIO.value)){
                     String str[] = url.split("\\?t=");
@@ -128,9 +130,9 @@ public class QuizSubmitHandler extends AbstractMessageHandler {
                             syncQuestionAnswerDTO.getAnswerType().equals(AnswerTypeEnum.AUDIO.value)){
                         String url = "";
                         if(!StringUtils.isEmpty(stuAnswerMessage.getUrl())){
-                            url = FtpManager.FTP_HOME+ File.separator+stuAnswerMessage.getUrl().substring(stuAnswerMessage.getUrl().indexOf("ftp_path_ebag")+"ftp_path_ebag".length()+1);
+                            url = FtpManager.FTP_HOME+ File.separator+stuAnswerMessage.getUrl().substring(stuAnswerMessage.getUrl().indexOf(GlobalProperties.EBAG)+GlobalProperties.EBAG.length()+1);
                         }else if(!StringUtils.isEmpty(stuAnswerMessage.getAnswer())){
-                            url = FtpManager.FTP_HOME+ File.separator+stuAnswerMessage.getAnswer().substring(stuAnswerMessage.getAnswer().indexOf("ftp_path_ebag")+"ftp_path_ebag".length()+1);
+                            url = FtpManager.FTP_HOME+ File.separator+stuAnswerMessage.getAnswer().substring(stuAnswerMessage.getAnswer().indexOf(GlobalProperties.EBAG)+GlobalProperties.EBAG.length()+1);
                         }
                         if(syncQuestionAnswerDTO.getAnswerType().equals(AnswerTypeEnum.AUDIO.value)){
                             String str[] = url.split("\\?t=");

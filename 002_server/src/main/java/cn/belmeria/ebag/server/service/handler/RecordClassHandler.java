@@ -6,6 +6,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
 
@@ -13,7 +14,7 @@ import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
  * 录播消息处理
  *
  */
-@MessageHandler(504)
+@MessageHandler(MessageId.MESSAGE_RECORD_CLASS)
 public class RecordClassHandler extends AbstractMessageHandler {
 
 

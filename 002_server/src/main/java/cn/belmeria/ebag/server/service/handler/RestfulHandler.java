@@ -46,7 +46,7 @@ public class RestfulHandler extends AbstractHandler {
             //状态和消息
             if (BC_PATH.equals(target)) {
                 RestfulData restfulData = RestfulData.getInstance();
-                MessageResource messageResource = (MessageResource) SpringContextUtils.getBean("messageResource");
+                MessageResource messageResource = SpringContextUtils.getBean("messageResource");
                 MessageQueue compensateMessageQueue = messageResource.getCompensateMessageQueue();
 
                 List<Message> messageQueue = compensateMessageQueue.getMessageQueue();

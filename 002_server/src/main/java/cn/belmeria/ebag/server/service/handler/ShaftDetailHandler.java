@@ -5,6 +5,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.dto.output.TimeShaftDetailDTO;
 import cn.belmeria.ebag.server.service.resource.sync.DataServer;
 
@@ -14,7 +15,7 @@ import java.net.UnknownHostException;
  * 获取本地时间轴记录
  *
  */
-@MessageHandler(18)
+@MessageHandler(MessageId.MESSAGE_SHAFT_DETAIL)
 public class ShaftDetailHandler extends AbstractMessageHandler {
 
 

@@ -11,6 +11,7 @@ import cn.belmeria.ebag.server.core.socket.EBagServer;
 import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
 import cn.belmeria.ebag.server.service.resource.MessageResource;
@@ -20,7 +21,7 @@ import cn.belmeria.ebag.server.service.utils.MessageUtils;
  * @Description 抢答
  * @ClassName SpeedilyAnswerHandler
  */
-@MessageHandler(8)
+@MessageHandler(MessageId.MESSAGE_SPEEDILY_ANSWER)
 public class SpeedilyAnswerHandler extends AbstractMessageHandler {
     @Override
     public void handleMessage(EBagChannelHandlerContext ctx, Message message) {
@@ -90,7 +91,7 @@ public class SpeedilyAnswerHandler extends AbstractMessageHandler {
 
         }
 
-        MessageResource messageResource = (MessageResource)SpringContextUtils.getBean("messageResource");
+        MessageResource messageResource = SpringContextUtils.getBean("messageResource");
         messageResource.updateUsefulMessage(message);
     }
 

@@ -6,6 +6,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
 
@@ -13,7 +14,7 @@ import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
  * @Description 点名
  * @ClassName SpotLightHandler
  */
-@MessageHandler(505)
+@MessageHandler(MessageId.MESSAGE_SPOTLIGHT)
 public class SpotLightHandler extends AbstractMessageHandler {
 
     @Override

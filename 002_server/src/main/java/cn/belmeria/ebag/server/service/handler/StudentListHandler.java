@@ -7,6 +7,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ import java.util.ArrayList;
  * @Description 姓名
  * @ClassName StudentListHandler
  */
-@MessageHandler(21)
+@MessageHandler(MessageId.MESSAGE_STUDENT_LIST)
 public class StudentListHandler extends AbstractMessageHandler {
 
     @Override

@@ -10,6 +10,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.core.socket.message.MessageType;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.ClassRoomPC;
@@ -22,7 +23,7 @@ import cn.belmeria.ebag.server.service.utils.NettyUtils;
  * @Description 交流互动
  * @ClassName StudentShowHandler
  */
-@MessageHandler(14)
+@MessageHandler(MessageId.MESSAGE_STUDENT_SHOW)
 public class StudentShowHandler extends AbstractMessageHandler {
     @Override
     public void handleMessage(EBagChannelHandlerContext ctx, Message message) {
@@ -59,7 +60,7 @@ public class StudentShowHandler extends AbstractMessageHandler {
         replyNewMessage(ctx,message, MessageBody.builder().isSuccess(Boolean.TRUE).build());
 
 
-        MessageResource messageResource = (MessageResource)SpringContextUtils.getBean("messageResource");
+        MessageResource messageResource = SpringContextUtils.getBean("messageResource");
         messageResource.updateUsefulMessage(studentMessage);
     }
 }

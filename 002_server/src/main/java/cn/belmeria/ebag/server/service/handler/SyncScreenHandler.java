@@ -10,6 +10,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.core.socket.message.MessageType;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.ClassRoomPC;
@@ -22,7 +23,7 @@ import cn.belmeria.ebag.server.service.utils.NettyUtils;
  * @Description 同屏
  * @ClassName SyncScreenHandler
  */
-@MessageHandler(5)
+@MessageHandler(MessageId.MESSAGE_SYNC_SCREEN)
 public class SyncScreenHandler extends AbstractMessageHandler {
 
 
@@ -55,7 +56,7 @@ public class SyncScreenHandler extends AbstractMessageHandler {
             EBagServer.getServer().sendMessage(message , classRoomPc.getCtx());
         }
 
-        MessageResource messageResource = (MessageResource)SpringContextUtils.getBean("messageResource");
+        MessageResource messageResource = SpringContextUtils.getBean("messageResource");
         messageResource.updateUsefulMessage(studentMessage);
 
         //回复教师

@@ -10,6 +10,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.ResourceDTO;
 import cn.belmeria.ebag.server.service.dto.memory.FileInfoDTO;
@@ -26,7 +27,7 @@ import org.apache.commons.lang3.StringUtils;
  * @Description 教师作品展示
  * @ClassName TeacherShowWorkHandler
  */
-@MessageHandler(502)
+@MessageHandler(MessageId.MESSAGE_TEACHER_SHOW_WORK)
 public class TeacherShowWorkHandler extends AbstractMessageHandler {
 
     @Override
@@ -40,10 +41,10 @@ public class TeacherShowWorkHandler extends AbstractMessageHandler {
             teacherWorkUploadMessage.setTeacherName(teacherName);
             EbagExcutorServiceFactory.getInstance().getDataExcutor().execute(()->{
                 MemoryData instance = MemoryData.getInstance();
-                CloudResource cloudResource = (CloudResource)SpringContextUtils.getBean("cloudResource");
-                ResourceResource resourceResource = (ResourceResource)SpringContextUtils.getBean("resourceResource");
-                String timeShaftId = (String) instance.getTimeshafMap().get("timeshaft_" + instance.getCurrentTeacher().getId());
-                Map fileInfoMap = instance.getFileInfoMap();
+                CloudResource cloudResource = SpringContextUtils.getBean("cloudResource");
+                ResourceResource resourceResource = SpringContextUtils.getBean("resourceResource");
+                String timeShaftId = instance.getTimeshafMap().get("timeshaft_" + instance.getCurrentTeacher().getId());
+                Map<String, FileInfoDTO> fileInfoMap = instance.getFileInfoMap();
 
                 teacherWorkUploadMessage.getWorkInfos().forEach(workInfo -> {
 
@@ -69,7 +70,7 @@ public class TeacherShowWorkHandler extends AbstractMessageHandler {
 
                     if (!StringUtils.isEmpty(workUrl)){
                         //存储附件到 云服务器
-                        String attachmentId = cloudResource.saveAttachment(workUrl,workInfo.getAttachmentType(),docType,fileInfoMap.get(workUrl) != null ? ((FileInfoDTO) fileInfoMap.get(workUrl)).getSize(): null);
+                        String attachmentId = cloudResource.saveAttachment(workUrl,workInfo.getAttachmentType(),docType,fileInfoMap.get(workUrl) != null ? fileInfoMap.get(workUrl).getSize(): null);
                         if (!StringUtils.isEmpty(attachmentId)){
                             try {
                                 //同步当前时间轴 动态教学文件

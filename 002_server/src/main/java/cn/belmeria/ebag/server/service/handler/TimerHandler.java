@@ -5,6 +5,7 @@ import cn.belmeria.ebag.server.core.socket.EBagServer;
 import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
 
@@ -12,7 +13,7 @@ import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
  * @Description 计时器
  * @ClassName TimerHandler
  */
-@MessageHandler(503)
+@MessageHandler(MessageId.MESSAGE_TIMER)
 public class TimerHandler extends AbstractMessageHandler {
 
 

@@ -10,6 +10,7 @@ import cn.belmeria.ebag.server.core.socket.EBagServer;
 import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.ClassRoomHelper;
 import cn.belmeria.ebag.server.service.dto.memory.StudentVoteDTO;
@@ -23,7 +24,7 @@ import java.util.Map;
  * @Description 投票
  * @ClassName VoteHandler
  */
-@MessageHandler(15)
+@MessageHandler(MessageId.MESSAGE_VOTE)
 public class VoteHandler extends AbstractMessageHandler {
 
     @Override
@@ -34,7 +35,7 @@ public class VoteHandler extends AbstractMessageHandler {
         //开始或停止
         if (actionMessage.getAction().equals(VoteStatusEnum.START.value) || actionMessage.getAction().equals(VoteStatusEnum.STOP.value)){
             //发送消息存储
-            MessageResource messageResource = (MessageResource)SpringContextUtils.getBean("messageResource");
+            MessageResource messageResource = SpringContextUtils.getBean("messageResource");
             messageResource.updateUsefulMessage(message);
 
             if (actionMessage.getAction().equals(VoteStatusEnum.START.value)){

@@ -9,6 +9,7 @@ import cn.belmeria.ebag.server.core.socket.annotation.MessageHandler;
 import cn.belmeria.ebag.server.core.socket.handler.AbstractMessageHandler;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
 import cn.belmeria.ebag.server.service.dto.memory.StudentWorkDTO;
 import cn.belmeria.ebag.server.service.resource.MessageResource;
@@ -20,7 +21,7 @@ import java.util.Map;
 /**
  * 作品演示
  */
-@MessageHandler(4)
+@MessageHandler(MessageId.MESSAGE_WORK_UPLOAD)
 public class WorkUploadHandler extends AbstractMessageHandler {
     /**
      * START and STOP are broadcast and kept as useful messages, while COMMIT is recorded and sent
@@ -29,7 +30,7 @@ public class WorkUploadHandler extends AbstractMessageHandler {
      */
     @Override
     public void handleMessage(EBagChannelHandlerContext ctx, Message message) {
-        MessageResource messageResource = (MessageResource) SpringContextUtils.getBean("messageResource");
+        MessageResource messageResource = SpringContextUtils.getBean("messageResource");
 
 
         WorkUploadMessage workUploadMessage = MessageUtils.parseBusinessMessage(message, WorkUploadMessage.class);

@@ -1,5 +1,6 @@
 package cn.belmeria.ebag.server.service.singledata;
 
+import cn.belmeria.ebag.message.enums.StatusEnum;
 import cn.belmeria.ebag.message.inner.quiz.StudentAnswerMessage;
 import lombok.Data;
 
@@ -16,7 +17,7 @@ public class PractiseMessageSingle {
     //key是唯一时间戳
     private Map<Long,Map<String,StudentAnswerMessage>> messageMap = new HashMap<>();
 
-    private Integer  state = 1;
+    private Integer  state = StatusEnum.START.getValue();
 
 
 

@@ -64,7 +64,7 @@ public class DataSubmitTask {
                     .gradeId(timeShaftDTO.getGradeId()).build();
             // The bean is looked up by name for every entry, and the call below uses this instance
             // rather than the injected field.
-            CloudResource cloudResource = (CloudResource) SpringContextUtils.getBean("cloudResource");
+            CloudResource cloudResource = SpringContextUtils.getBean("cloudResource");
             // A failure is logged and confined to this entry, so the remaining time shafts are
             // still sent.
             try {
@@ -76,12 +76,12 @@ public class DataSubmitTask {
                 if(!CollectionUtils.isEmpty(attributes)){
                     List<ParamTimeShaftAttributeDTO> buildAttributes = new ArrayList<>();
                     attributes.forEach(attribute->{
-                        ParamTimeShaftAttributeDTO  obj = new ParamTimeShaftAttributeDTO();
-                        obj.setName(attribute.getName());
-                        obj.setLevel(attribute.getLevel());
-                        obj.setRelationId(attribute.getRelationId());
-                        obj.setType(attribute.getType());
-                        buildAttributes.add(obj);
+                        ParamTimeShaftAttributeDTO  paramAttribute = new ParamTimeShaftAttributeDTO();
+                        paramAttribute.setName(attribute.getName());
+                        paramAttribute.setLevel(attribute.getLevel());
+                        paramAttribute.setRelationId(attribute.getRelationId());
+                        paramAttribute.setType(attribute.getType());
+                        buildAttributes.add(paramAttribute);
                     });
                     build.setAttributes(buildAttributes);
                 }

@@ -6,7 +6,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public final class NettyUtils {
-    static final String SEMICOLON = ":";
+    static final String COLON = ":";
     private static Logger logger = LoggerFactory.getLogger(NettyUtils.class.getName());
 
     /**
@@ -16,7 +16,7 @@ public final class NettyUtils {
      */
     public static String getIPNotPort(SocketAddress address) {
         String temp = address.toString();
-        return temp.substring(1, temp.lastIndexOf(SEMICOLON));
+        return temp.substring(1, temp.lastIndexOf(COLON));
     }
 
 }

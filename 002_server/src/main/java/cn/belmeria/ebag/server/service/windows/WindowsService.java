@@ -111,8 +111,8 @@ public class WindowsService {
         // The location comes back URL-encoded, so spaces or Chinese folder names arrive as %xx
         // sequences until decoded here.
         resourcePath = URLDecoder.decode(resourcePath, "utf-8");
-        // netsh and nircmd get backslash paths, and line 151 compares this exact text with the
-        // program path netsh prints.
+        // netsh and nircmd get backslash paths, and the program-path check below compares this exact text
+        // with the program path netsh prints.
         String dir = resourcePath.replace("/","\\");
         String applicationPath = dir+"生学互动课堂.exe";
         String commandPath= dir+"nircmd.exe";
@@ -220,7 +220,7 @@ public class WindowsService {
         BufferedReader bufferedReader = new BufferedReader(
                 new InputStreamReader(process.getInputStream(), Charset.forName("GBK")));
         Boolean isExist = true;
-        Boolean isConfigure = true;
+        Boolean isRunning = true;
         this.log.info("*********************数据库服务状态检查*********************");
         while ((line = bufferedReader.readLine()) != null) {
             this.log.info("===========================" + line + "===========================");
@@ -229,7 +229,7 @@ public class WindowsService {
                 break;
             }
             if (line.contains(SERVICE_STATE_KEY) && !line.contains(SERVICE_STATE)) {
-                isConfigure = false;
+                isRunning = false;
             }
         }
         bufferedReader.close();
@@ -238,7 +238,7 @@ public class WindowsService {
             // checkBaseBootService catches this and only logs it.
             throw new InternalServerException("数据库服务损坏，请联系管理人员");
         } else {
-            if (!isConfigure) {
+            if (!isRunning) {
                 this.log.info("===========================启动数据库服务===========================");
                 // waitFor makes the start type auto before the start is issued. Auto also starts
                 // the service with Windows next time.
@@ -255,7 +255,7 @@ public class WindowsService {
      */
     void checkAutoBootService() throws Exception {
         this.log.info("*********************自启动状态检查*********************");
-        AutoBootResource autoBootResource = (AutoBootResource) SpringContextUtils
+        AutoBootResource autoBootResource = SpringContextUtils
                 .getBean("autoBootResource");
         autoBootResource.autoStartup(Boolean.TRUE);
 
