@@ -24,109 +24,110 @@ public interface CloudResource {
      *
      * @param classId 班级ID
      **/
-    List<ClassStudentDTO> getStudentByClassId(String token, String classId);
+    List<ClassStudentDTO> getStudentByClassId(String classId, String token);
 
     /**
      * 获取答题机用户信息接口
      *
-     * @param deviceNum 答题机唯一编号
-     * @param password  密码
+     * @param classId  班级ID
+     * @param schoolId 学校ID
      **/
-    List<AnswerMachineTerminalDTO> getStudentAnswerMachine(String deviceNum, String password);
+    List<AnswerMachineTerminalDTO> getStudentAnswerMachine(String classId, String schoolId);
 
     /**
      * 挂件保存云平台文件接口
      *
-     * @param name     文件名称
-     * @param fileType 文件类型
-     * @param fileSize 文件大小KB
-     * @param source   来源
+     * @param url            文件地址
+     * @param attachmentType 附件类型
+     * @param docType        文档类型
+     * @param fileSize       文件大小
      **/
-    String saveAttachment(String name, Integer fileType, Integer fileSize, Long source);
+    String saveAttachment(String url, Integer attachmentType, Integer docType, Long fileSize);
 
     /**
      * 上传云平台文件转码接口
      *
-     * @param taskId 任务id
-     * @param fileId 文件id
-     * @param type   类型
+     * @param attachmentId 附件id
+     * @param docType      文档类型
+     * @param ossObject    oss对象路径
      **/
-    void transcodeFile(String taskId, Integer fileId, String type);
+    void transcodeFile(String attachmentId, Integer docType, String ossObject);
 
     /**调用iframe登录接口
      *
-     * @param grantTypeIframe grant_type_iframe
+     * @param accountType 账号类型
      **/
-    TokenInfo loginFrame(String iframeLoginUsername, String iframeLoginPassword, Integer grantTypeIframe);
+    TokenInfo loginFrame(String loginId, String password, Integer accountType);
 
     /**
      * 上传oss内容库接口
      *
-     * @param timeshaftId 时间轴id
-     * @return 内容库id
+     * @param localPath 本地文件路径
+     * @return oss地址
      **/
-    String uploadOss(String timeshaftId);
+    String uploadOss(String localPath);
 
     /**
      * 同步回放时间轴信息接口
      *
      * @param timeShaft    回放信息
-     * @param timeShaftJsonFile 时间轴Json文件
+     * @param timeShaftId  时间轴id
+     * @param normal       为true时更新结束时间
      **/
-    void syncTimeShaft(TimeShaftDTO timeShaft, String timeShaftJsonFile, Boolean flag);
+    void syncTimeShaft(TimeShaftDTO timeShaft, String timeShaftId, Boolean normal);
 
     /**
      * 同步练习报告到云平台接口
      *
-     * @param classPractiseId 班级堂练id
+     * @param timeStamp 堂练时间戳
      **/
-    void syncClassPractise(Long classPractiseId) throws Exception;
+    void syncClassPractise(Long timeStamp) throws Exception;
 
     /**
      * 同步教学文档信息
      *
-     * @param recordId 回放id
-     * @param fileType 文件类型
-     * @param fileSize 文件大小
-     * @param fileName 文件名称
-     * @param filePath 文件路径
+     * @param attachmentId 附件id
+     * @param resourceType 资源类型
+     * @param docType      文档类型
+     * @param shaftId      时间轴id
+     * @param resourceName 资源名称
      **/
-    String syncTeachingDocResource(String recordId, Integer fileType, Integer fileSize, String fileName, String filePath) throws Exception;
+    String syncTeachingDocResource(String attachmentId, Integer resourceType, Integer docType, String shaftId, String resourceName) throws Exception;
 
     /**
      * 推送教学文档信息
      *
-     * @param standbyId 云平台标识
-     * @param classIds  班级id列表
-     * @param classCodes班级编码列表
+     * @param resourceId 资源id
+     * @param classIds   班级id列表
+     * @param studentIds 学生id列表
      **/
-    Boolean pushTeachingDocResource(String standbyId, List<String> classIds, List<String> classCodes) throws Exception;
+    Boolean pushTeachingDocResource(String resourceId, List<String> classIds, List<String> studentIds) throws Exception;
 
     /**
      * 同步投票信息到云平台
      *
      * @param vote          投票信息
-     * @param questionAnswerMap 题目答案信息
+     * @param solutionMap   投票选项对应的学生id列表
      **/
-    String syncVoteActivity(NodeVoteDTO vote, Map<String, List<String>> questionAnswerMap) throws Exception;
+    String syncVoteActivity(NodeVoteDTO vote, Map<String, List<String>> solutionMap) throws Exception;
 
     /**
      * 获取学生点赞信息
      *
-     * @param classCode  班级编码
-     * @param studentId  学生id
-     * @param onlineCode 课堂号
+     * @param classId   班级id
+     * @param subjectId 学科id
+     * @param termId    学期id
      **/
-    Map<String, Integer> queryStudentPraiseInfo(String classCode, String studentId, String onlineCode);
+    Map<String, Integer> queryStudentPraiseInfo(String classId, String subjectId, String termId);
 
     /**
      * 点赞清零接口
      *
-     * @param onlineCode    课堂号
-     * @param classCode     班级编码
      * @param studentId     学生id
+     * @param subjectId     学科id
+     * @param termId        学期id
      **/
-    Boolean emptyStudentPraiseInfo(String onlineCode, String classCode, String studentId);
+    Boolean emptyStudentPraiseInfo(String studentId, String subjectId, String termId);
 
     /**
      *  根据token获取用户信息
@@ -135,7 +136,7 @@ public interface CloudResource {
 
     /**根据云平台标识获取班级列表
      **/
-    List<ClassDTO> getClassItemsByOrgId(String courseTeacherId, String courseStageCode);
+    List<ClassDTO> getClassItemsByOrgId(String orgId, String token);
 
     /**
      * 同步原始素材库活动接口
@@ -152,5 +153,5 @@ public interface CloudResource {
     /**
      * 上传时间轴接口
      **/
-    void createTimeShaft(ParamTimeShaftDTO timeShaftReportDTO) throws Exception;
+    void createTimeShaft(ParamTimeShaftDTO timeShaftDTO) throws Exception;
 }

@@ -5,15 +5,15 @@ import cn.belmeria.ebag.server.service.dto.FrameUserDTO;
 import java.util.List;
 
 public interface FrameUserResource extends CommonResource<FrameUserDTO> {
-    void reFreshStudentInfo(List<FrameUserDTO> frameUser, String classCode);
+    void reFreshStudentInfo(List<FrameUserDTO> students, String classId);
 
     List<FrameUserDTO> getAllStudents();
 
     /**
-     * The password parameter is an int, not a String, so callers must convert it before the
-     * lookup.
+     * Looks up a user by name and user type. The type is an int user category, and the first
+     * match or null is returned.
      */
-    FrameUserDTO findBy(String account, int password);
+    FrameUserDTO findBy(String name, int type);
 
     /**
      *  根据班级ID查询学生
@@ -24,10 +24,10 @@ public interface FrameUserResource extends CommonResource<FrameUserDTO> {
 
     /**
      *  根据班级查询学生
-     * @param classCode 班级编码
+     * @param classId 班级ID
      * @return 学生列表
      **/
-    List<FrameUserDTO> findByClassId(String classCode);
+    List<FrameUserDTO> findByClassId(String classId);
 
     FrameUserDTO findById(String id);
 

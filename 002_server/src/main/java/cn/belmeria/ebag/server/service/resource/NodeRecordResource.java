@@ -8,5 +8,5 @@ public interface NodeRecordResource extends CommonResource<NodeRecordDTO> {
      */
     NodeRecordDTO findByNodeId(String nodeId);
 
-    void updateById(NodeRecordDTO nodeRecordPushDTO);
+    void updateById(NodeRecordDTO nodeRecord);
 }

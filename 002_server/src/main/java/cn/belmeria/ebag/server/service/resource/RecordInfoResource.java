@@ -6,9 +6,9 @@ import java.util.List;
 
 public interface RecordInfoResource extends CommonResource<RecordInfoDTO> {
     /**
-     * Matches on three keys at once: shaft id, record id and an Integer type.
+     * Matches on three keys at once: shaft id, user id and an Integer type.
      */
-    RecordInfoDTO findByShaftId(String shaftId, String recordId, Integer type);
+    RecordInfoDTO findByShaftId(String shaftId, String userId, Integer type);
     List<RecordInfoDTO> findByCondition(RecordInfoDTO recordInfoDTO);
 
     void updateRecordInfoById(RecordInfoDTO recordInfo);

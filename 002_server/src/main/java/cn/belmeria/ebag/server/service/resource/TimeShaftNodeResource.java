@@ -10,5 +10,5 @@ public interface TimeShaftNodeResource extends CommonResource<TimeShaftNodeDTO> 
     /**
      * Fetches a single node by id, while findByShaftId returns every node of a shaft.
      */
-    TimeShaftNodeDTO findById(String timeShaftId);
+    TimeShaftNodeDTO findById(String nodeId);
 }

@@ -135,7 +135,6 @@ public class TimeShaftService {
         if (!CollectionUtils.isEmpty(studentIdMap.keySet())) {
             studentIdMap.entrySet().forEach(entry -> {
                         String stuId = entry.getKey();
-                        List<StudentShowMessage.StudentInfo> studentInfos = entry.getValue();
                         studentShow.setNodeId(timeNodeId);
                         studentShow.setStudentInfos(studentIdMap.get(stuId));
                         stuMessage.getBody().setData(studentShow);
@@ -145,7 +144,7 @@ public class TimeShaftService {
             log.info("\u8bb0\u5f55\u5b66\u751f\u6f14\u793a\u8282\u70b9\u72b6\u6001\uff1a{}-----------{}", timeNodeId, SyncStateEnum.SYNCING.value);
             isSyncMap.put(timeNodeId, SyncStateEnum.SYNCING.value);
         } else {
-            NodeStudentShowResource studentShowResource = (NodeStudentShowResource) SpringContextUtils.getBean("nodeStudentShowResourceImpl");
+            NodeStudentShowResource studentShowResource = SpringContextUtils.getBean("nodeStudentShowResourceImpl");
             List<NodeStudentShowDTO> shows = studentShowResource.findByNodeId(timeNodeId);
             //判断url如果有空值则还在同步中，没有结束。如果都上传完毕。告诉上层完毕。
             int state = SyncStateEnum.SUCCESS.value;
@@ -171,7 +170,7 @@ public class TimeShaftService {
      * @param url 学生演示url地址
      */
     private static void updateStudentShowUrl(String showId, String url, Integer time) {
-        NodeStudentShowResource studentShowResource = (NodeStudentShowResource) SpringContextUtils.getBean("nodeStudentShowResourceImpl");
+        NodeStudentShowResource studentShowResource = SpringContextUtils.getBean("nodeStudentShowResourceImpl");
         NodeStudentShowDTO nodeStudentShowDTO = new NodeStudentShowDTO();
         nodeStudentShowDTO.setId(showId);
         nodeStudentShowDTO.setUrl(url);
@@ -213,13 +212,13 @@ public class TimeShaftService {
             DataServer.getServer().batchSaveVoteSolutions(builds);
         }
         // 同步投票信息到cloud
-        CloudResource cloudResource = (CloudResource) SpringContextUtils.getBean("cloudResource");
+        CloudResource cloudResource = SpringContextUtils.getBean("cloudResource");
         // Student ids are grouped by the solution they chose. For example, A by s1, B by s2 and A
         // by s3 give {A:[s1,s3], B:[s2]}; nobody voted gives {}.
         List<VoteMessage.StudentSolution> solutions = voteMessage.getStudentSolutions() != null ? voteMessage.getStudentSolutions() : Collections.emptyList();
         Map<String, List<String>> solutionMap = solutions.stream().collect(Collectors.groupingBy(VoteMessage.StudentSolution::getSolution, Collectors.mapping(VoteMessage.StudentSolution::getStudentId, Collectors.toList())));
         String activityId = cloudResource.syncVoteActivity(voteDTO, solutionMap);
-        NodeVoteResource nodeVoteResource = (NodeVoteResource) SpringContextUtils.getBean("nodeVoteResourceImpl");
+        NodeVoteResource nodeVoteResource = SpringContextUtils.getBean("nodeVoteResourceImpl");
         NodeVoteDTO param = new NodeVoteDTO();
         param.setId(voteDTO.getId());
         // Only id and activityId are set, so this update targets just the cloud activity link.
@@ -246,7 +245,7 @@ public class TimeShaftService {
             if (syncClassPractiseDTO == null) {
                 throw new RuntimeException("\u6ca1\u6709\u627e\u5230\u5bf9\u5e94\u7684\u6d4b\u9a8c");
             }
-            ClassPractiseResource classPractiseResource = (ClassPractiseResource) SpringContextUtils.getBean("classPractiseResourceImpl");
+            ClassPractiseResource classPractiseResource = SpringContextUtils.getBean("classPractiseResourceImpl");
             ClassPractiseDTO classPractise = classPractiseResource.findByNodeId(syncClassPractiseDTO.getNodeId());
             nodeCommentAssignmentDTO.setPcClassPractiseId(classPractise.getId());
         }
@@ -287,7 +286,7 @@ public class TimeShaftService {
      * Builds publish parameters for the current class only. A non-empty student list gives
      * pushType 2 with those students. A null or empty list gives pushType 0 for the whole class.
      */
-    public static MaterialActivityPublishInDTO getMaterialActivityPublishInDTO(String resourceId, List<String> studentInfo) {
+    public static MaterialActivityPublishInDTO getMaterialActivityPublishInDTO(String resourceId, List<String> studentIds) {
         ClassInitDTO instance = ClassInitDTO.getInstance();
         //创建pushMaterial活动传参对象
         MaterialActivityPublishInDTO materialActivityPublishInDTO = new MaterialActivityPublishInDTO();
@@ -302,11 +301,11 @@ public class TimeShaftService {
         ClassInDTO classInDTO = new ClassInDTO();
         classInDTO.setClassId(instance.getClassId());
         //接收班级中的学生 指定学生
-        if (null != studentInfo && studentInfo.size() > 0) {
+        if (null != studentIds && studentIds.size() > 0) {
             //推送范围指定学生
             materialActivityPublishInDTO.setPushType(2);
             List<StudentInDTO> students = new ArrayList<>();
-            studentInfo.forEach(studentId -> {
+            studentIds.forEach(studentId -> {
                 StudentInDTO studentInDTO = new StudentInDTO();
                 studentInDTO.setStudentId(studentId);
                 students.add(studentInDTO);
@@ -334,7 +333,7 @@ public class TimeShaftService {
         nodeTeachingRecordDTO.setResourceId(teachingMessage.getResourceId());
 
         // 通过url查询资源name
-        ResourceResource resourceResource = (ResourceResource) SpringContextUtils.getBean("resourceResource");
+        ResourceResource resourceResource = SpringContextUtils.getBean("resourceResource");
         // The name of a local resource matched by url takes precedence over the name sent by the
         // client.
         ResourceDTO resourceDTO = resourceResource.findByUrl(teachingMessage.getUrl());
@@ -369,7 +368,7 @@ public class TimeShaftService {
                 try {
                     NodeRecordDTO param = new NodeRecordDTO();
                     param.setId(nodeRecordDTO.getId());
-                    CloudResource cloudResource = (CloudResource) SpringContextUtils.getBean("cloudResource");
+                    CloudResource cloudResource = SpringContextUtils.getBean("cloudResource");
                     // The node is marked SYNCING only during the upload. Afterwards the entry is
                     // removed rather than set to SUCCESS, both on success and on failure.
                     MemoryData.getInstance().isSyncMap.put(timeNodeId,SyncStateEnum.SYNCING.value);
@@ -380,7 +379,7 @@ public class TimeShaftService {
                     String resourceId = cloudResource.syncTeachingDocResource(attachmentId, ResourceTypeEnum.SPRE.value(), DocTypeEnum.VIDEO.value, recordMessage.getTimeShaftId(), null);
                     param.setResourceId(resourceId);
                     param.setAttachmentId(attachmentId);
-                    NodeRecordResource nodeRecordResource = (NodeRecordResource) SpringContextUtils.getBean("nodeRecordResourceImpl");
+                    NodeRecordResource nodeRecordResource = SpringContextUtils.getBean("nodeRecordResourceImpl");
                     nodeRecordResource.updateById(param);
                     MemoryData.getInstance().isSyncMap.remove(timeNodeId);
                 } catch (Exception e) {
@@ -398,7 +397,7 @@ public class TimeShaftService {
         // The cloud push is tried only when a resourceId exists. Any exception is logged and
         // swallowed, so the local row is still saved with isSync false.
         PushResourceMessage pushResourceMessage = MessageUtils.parseBusinessMessage(message, PushResourceMessage.class);
-        CloudResource cloudResource = (CloudResource) SpringContextUtils.getBean("cloudResource");
+        CloudResource cloudResource = SpringContextUtils.getBean("cloudResource");
         String classId = MemoryData.getInstance().getClassInfo().getClassId();
         Boolean isSync = false;
         try {
@@ -434,7 +433,7 @@ public class TimeShaftService {
      */
     public static void saveMaterial(Message message, String timeNodeId) {
         MaterialMessage materialMessage = MessageUtils.parseBusinessMessage(message, MaterialMessage.class);
-        ResourceResource resourceResource = (ResourceResource) SpringContextUtils.getBean("resourceResource");
+        ResourceResource resourceResource = SpringContextUtils.getBean("resourceResource");
         // The same naming rule as for teaching records applies here. A local resource found by url
         // wins over the client-sent name.
         ResourceDTO resourceDTO = resourceResource.findByUrl(materialMessage.getUrl());
@@ -575,7 +574,7 @@ public class TimeShaftService {
         if (praiseMessage.getIsReset()) {
             // 清空学生当前学科下的点赞数信息
             ClassInitDTO classInfo = instance.getClassInfo();
-            CloudResource cloudResource = (CloudResource) SpringContextUtils.getBean("cloudResource");
+            CloudResource cloudResource = SpringContextUtils.getBean("cloudResource");
             cloudResource.emptyStudentPraiseInfo(praiseMessage.getStudentId(), classInfo.getSubjectId(), classInfo.getTermId());
             if (studentPraiseMap != null && studentPraiseMap.containsKey(praiseMessage.getStudentId())) {
                 studentPraiseMap.put(praiseMessage.getStudentId(), 0);
@@ -589,10 +588,9 @@ public class TimeShaftService {
         // 内存中没有点赞数据时从云端加载
         if (studentPraiseMap == null){
             ClassInitDTO classInfo = instance.getClassInfo();
-            CloudResource cloudResource = (CloudResource) SpringContextUtils.getBean("cloudResource");
-            Map<String, Integer> praiseMap = cloudResource.queryStudentPraiseInfo(classInfo.getClassId(), classInfo.getSubjectId(), classInfo.getTermId());
-            studentPraiseMap = praiseMap;
-            instance.setStudentPraiseMap(praiseMap);
+            CloudResource cloudResource = SpringContextUtils.getBean("cloudResource");
+            studentPraiseMap = cloudResource.queryStudentPraiseInfo(classInfo.getClassId(), classInfo.getSubjectId(), classInfo.getTermId());
+            instance.setStudentPraiseMap(studentPraiseMap);
         }
         // A cached count of 3 with an increment of 2 becomes 5. A student not yet in the map
         // starts at the increment.
@@ -613,7 +611,7 @@ public class TimeShaftService {
         // with isPraise false.
         if (StringUtils.hasLength(praiseMessage.getRandomQuestionId())) {
             //同步状态
-            NodeRandomQuestionResource nodeRandomQuestionResource = (NodeRandomQuestionResource) SpringContextUtils.getBean("nodeRandomQuestionResourceImpl");
+            NodeRandomQuestionResource nodeRandomQuestionResource = SpringContextUtils.getBean("nodeRandomQuestionResourceImpl");
             NodeRandomQuestionDTO param = new NodeRandomQuestionDTO();
             param.setId(praiseMessage.getRandomQuestionId());
             param.setIsPraise(true);
@@ -621,7 +619,7 @@ public class TimeShaftService {
         }
         if (StringUtils.hasLength(praiseMessage.getSpeedAnswerId())) {
             //同步状态
-            NodeSpeedilyAnswerResource nodeSpeedilyAnswerResource = (NodeSpeedilyAnswerResource) SpringContextUtils.getBean("nodeSpeedilyAnswerResourceImpl");
+            NodeSpeedilyAnswerResource nodeSpeedilyAnswerResource = SpringContextUtils.getBean("nodeSpeedilyAnswerResourceImpl");
             NodeSpeedilyAnswerDTO param = new NodeSpeedilyAnswerDTO();
             param.setId(praiseMessage.getSpeedAnswerId());
             param.setIsPraise(true);
@@ -644,8 +642,7 @@ public class TimeShaftService {
             //如果持续时间为0，开始时间和结束时间一致，否则计算新的开始时间
             starTime = now.minusSeconds(nodeMessage.getNodeContinueTime());
         }
-        String timeShaftId = nodeMessage.getTimeShaftId();
-        TimeShaftNodeDTO axisTimeNode = new TimeShaftNodeDTO(type, timeShaftId);
+        TimeShaftNodeDTO axisTimeNode = new TimeShaftNodeDTO(type, nodeMessage.getTimeShaftId());
         axisTimeNode.setStartTime(starTime);
         // A null continue time is stored as 0. Other values are stored as given.
         axisTimeNode.setTotalTime(nodeMessage.getNodeContinueTime() == null ? 0 : nodeMessage.getNodeContinueTime());
@@ -665,16 +662,16 @@ public class TimeShaftService {
      * @param message
      */
     public static String startClassNode(Message message) {
-        AppCoreConfig appCoreConfig = (AppCoreConfig) SpringContextUtils.getBean("appCoreConfig");
+        AppCoreConfig appCoreConfig = SpringContextUtils.getBean("appCoreConfig");
         ClassInitDTO classInitDTO = ClassInitDTO.getInstance();
         // One time shaft is cached per teacher, under the key "timeshaft_" plus the teacher id.
         // createTimeShaft writes the same key.
-        Object shaftObj = MemoryData.getInstance().timeshafMap.get("timeshaft_" + classInitDTO.getTeacherId());
+        String shaftId = MemoryData.getInstance().timeshafMap.get("timeshaft_" + classInitDTO.getTeacherId());
         String timeShaftId;
-        if (null != shaftObj) {
+        if (null != shaftId) {
             log.info("\u7ee7\u7eed\u4e0a\u6b21\u4e0a\u8bfe\u8bb0\u5f55");
-            timeShaftId = String.valueOf(shaftObj.toString());
-            TimeShaftResource timeShaftResource = (TimeShaftResource) SpringContextUtils.getBean("timeShaftResourceImpl");
+            timeShaftId = shaftId;
+            TimeShaftResource timeShaftResource = SpringContextUtils.getBean("timeShaftResourceImpl");
             TimeShaftDTO timeShaftDTO = timeShaftResource.findById(timeShaftId);
             // The time shaft is reused while its start time plus autoEndClassTime minutes is still
             // after now. For example, with a start of 9:00 and 45 minutes, a class started at 9:40
@@ -763,7 +760,7 @@ public class TimeShaftService {
         //异步同步时间轴到云端，失败只记录日志
         ExecutorService shaftExecutor = Executors.newSingleThreadExecutor();
         shaftExecutor.execute(() -> {
-                    CloudResource cloudResource = (CloudResource) SpringContextUtils.getBean("cloudResource");
+                    CloudResource cloudResource = SpringContextUtils.getBean("cloudResource");
                     ParamTimeShaftDTO build = ParamTimeShaftDTO.builder().timeShaftId(timeShaftId).name(timeShaftDTO.getName()).startTime(timeShaftDTO.getStartTime()).teacherId(timeShaftDTO.getTeacherId()).subjectId(timeShaftDTO.getSubjectId()).classId(timeShaftDTO.getClassId()).schoolId(timeShaftDTO.getSchoolId()).phaseId(timeShaftDTO.getPhaseId()).gradeId(timeShaftDTO.getGradeId()).build();
                     if (!attributeBuilds.isEmpty()) {
                         build.setAttributes(attributeBuilds);

@@ -24,23 +24,23 @@ public class ClassPractiseResourceImpl implements ClassPractiseResource {
     private ClassPractiseRepository classPractiseRepository;
 
     @Override
-    public String save(ClassPractiseDTO careFreeAnswer) {
-        ClassPractiseDomain careFreeAnswerDomain = classPractiseMapper.toDomain(careFreeAnswer);
-        classPractiseRepository.insert(careFreeAnswerDomain);
-        return careFreeAnswerDomain.getId();
+    public String save(ClassPractiseDTO classPractiseDTO) {
+        ClassPractiseDomain classPractiseDomain = classPractiseMapper.toDomain(classPractiseDTO);
+        classPractiseRepository.insert(classPractiseDomain);
+        return classPractiseDomain.getId();
     }
 
     @Override
     public ClassPractiseDTO findByNodeId(String nodeId) {
         // Only nodeId is set, so the template query matches every record of that node.
-        ClassPractiseDomain careFreeAnswerDomain = new ClassPractiseDomain();
-        careFreeAnswerDomain.setNodeId(nodeId);
+        ClassPractiseDomain classPractiseDomain = new ClassPractiseDomain();
+        classPractiseDomain.setNodeId(nodeId);
 
-        List<ClassPractiseDomain> careFreeAnswerDomains = classPractiseRepository.template(careFreeAnswerDomain);
+        List<ClassPractiseDomain> classPractiseDomains = classPractiseRepository.template(classPractiseDomain);
         // A null or empty result gives null. With several matches only the first one the
         // repository returns is used.
-        if(null != careFreeAnswerDomains && careFreeAnswerDomains.size() > 0){
-            return classPractiseMapper.toDTO(careFreeAnswerDomains.get(0));
+        if(null != classPractiseDomains && classPractiseDomains.size() > 0){
+            return classPractiseMapper.toDTO(classPractiseDomains.get(0));
         }
         return null;
     }

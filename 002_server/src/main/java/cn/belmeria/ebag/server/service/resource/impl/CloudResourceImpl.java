@@ -19,6 +19,7 @@ import cn.belmeria.ebag.server.common.bean.PractiseQuestionAnswer;
 import cn.belmeria.ebag.server.common.bean.PractiseStudentAnswer;
 import cn.belmeria.ebag.server.common.bean.TokenInfo;
 import cn.belmeria.ebag.server.common.config.SpringContextUtils;
+import cn.belmeria.ebag.server.common.properties.GlobalProperties;
 import cn.belmeria.ebag.server.common.utils.RestFulUtils;
 import cn.belmeria.ebag.server.core.ftp.FtpManager;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
@@ -423,7 +424,7 @@ public class CloudResourceImpl implements CloudResource {
         if (responseEntity.getStatusCodeValue() != HttpStatus.OK.value()) {
             logger.error("访问服务器失败");
         }else {
-            ApiResponse response = (ApiResponse)responseEntity.getBody();
+            ApiResponse response = responseEntity.getBody();
             if(response.getSuccess()){
                 try {
                     List<ClassStudentDTO> classStudentDTOS = new ArrayList<>();
@@ -466,7 +467,7 @@ public class CloudResourceImpl implements CloudResource {
         if (responseEntity.getStatusCodeValue() != HttpStatus.OK.value()) {
             logger.error("访问服务器失败");
         }else {
-            ApiResponse response = (ApiResponse)responseEntity.getBody();
+            ApiResponse response = responseEntity.getBody();
             if(response.getSuccess()){
                 try {
                     List<AnswerMachineTerminalDTO> answerMachineDTOS = new ArrayList<>();
@@ -553,7 +554,7 @@ public class CloudResourceImpl implements CloudResource {
         // Throws on a non-200 status or an unsuccessful response, so the code below only handles a
         // successful body.
         validateUrlResponse(responseEntity);
-        ApiResponse response = (ApiResponse) responseEntity.getBody();
+        ApiResponse response = responseEntity.getBody();
 
         // Empty response data returns null instead of throwing.
         if(response.getData() == null || "".equals(response.getData().toString())){
@@ -579,7 +580,7 @@ public class CloudResourceImpl implements CloudResource {
         ResponseEntity<ApiResponse> responseEntity = RestFulUtils.getInstance()
                 .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(), apiArchiveUrl + pushResource, JSON.toJSONString(build), null, HttpMethod.POST, ApiResponse.class, null);
         validateUrlResponse(responseEntity);
-        ApiResponse response = (ApiResponse) responseEntity.getBody();
+        ApiResponse response = responseEntity.getBody();
         logger.info("推送资源返回信息："+JSON.toJSONString(response));
         return JSONObject.parseObject(JSON.toJSONString(response.getData()), Boolean.class);
     }
@@ -665,7 +666,7 @@ public class CloudResourceImpl implements CloudResource {
         ResponseEntity<ApiResponse> responseEntity = RestFulUtils.getInstance()
                 .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(), apiTeachingUrl + pushVote, JSON.toJSONString(param), null, HttpMethod.POST, ApiResponse.class, null);
         validateUrlResponse(responseEntity);
-        ApiResponse response = (ApiResponse) responseEntity.getBody();
+        ApiResponse response = responseEntity.getBody();
         logger.info("同步投票返回信息："+JSON.toJSONString(response));
         return JSONObject.parseObject(JSON.toJSONString(response.getData()), String.class);
     }
@@ -743,7 +744,7 @@ public class CloudResourceImpl implements CloudResource {
         ResponseEntity<ApiResponse> responseEntity = RestFulUtils.getInstance()
                 .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(), apiTeachingUrl + queryHonourList, JSON.toJSONString(param), null, HttpMethod.POST, ApiResponse.class, null);
         validateUrlResponse(responseEntity);
-        ApiResponse response = (ApiResponse) responseEntity.getBody();
+        ApiResponse response = responseEntity.getBody();
         logger.info("查询学生点赞列表返回信息："+JSON.toJSONString(response));
         List<QueryHonourListResponseDTO> responses = JSON.parseArray(JSON.toJSONString(response.getData()), QueryHonourListResponseDTO.class);
         if(!CollectionUtils.isEmpty(responses)){
@@ -767,7 +768,7 @@ public class CloudResourceImpl implements CloudResource {
         ResponseEntity<ApiResponse> responseEntity = RestFulUtils.getInstance()
                 .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(), apiTeachingUrl + emptyTeachingRecord, JSON.toJSONString(param), null, HttpMethod.POST, ApiResponse.class, null);
         validateUrlResponse(responseEntity);
-        ApiResponse response = (ApiResponse) responseEntity.getBody();
+        ApiResponse response = responseEntity.getBody();
         logger.info("清空学生点赞列表返回信息："+JSON.toJSONString(response));
         // Always true once validateUrlResponse passes. Failures surface as exceptions.
         return true;
@@ -866,11 +867,11 @@ public class CloudResourceImpl implements CloudResource {
                 .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(), apiTeachingUrl + savePractice, JSON.toJSONString(paramSavePracticeV3DTO), null, HttpMethod.POST, ApiResponse.class, null);
 
         validateUrlResponse(publishResponse);
-        ApiResponse pushRes = publishResponse.getBody();
+        ApiResponse publishRes = publishResponse.getBody();
 
-        logger.info("发布作业返回信息："+JSON.toJSONString(pushRes));
+        logger.info("发布作业返回信息："+JSON.toJSONString(publishRes));
         // The publish response data must be the new activity ID as a String.
-        String activityId = (String) pushRes.getData();
+        String activityId = (String) publishRes.getData();
         if(StringUtils.isEmpty(activityId)){
             throw new RuntimeException("发布作业失败");
         }
@@ -888,22 +889,22 @@ public class CloudResourceImpl implements CloudResource {
         List<SyncPracticeAnswersDTO> syncAnswerList = new ArrayList<>();
         // Keyed by actor ID. Collectors.toMap throws IllegalStateException on a duplicate actor
         // ID.
-        Map<String, PractiseActorDTO> idStudentIdMap = practiseActorDTOS.stream().collect(Collectors.toMap(PractiseActorDTO::getId, Function.identity()));
-        List<String> actorIds = new ArrayList<>(idStudentIdMap.keySet());
+        Map<String, PractiseActorDTO> actorById = practiseActorDTOS.stream().collect(Collectors.toMap(PractiseActorDTO::getId, Function.identity()));
+        List<String> actorIds = new ArrayList<>(actorById.keySet());
         List<QuestionAnswerDTO> questionAnswerDTOList = questionAnswerResource.findByActorIds(actorIds);
         Map<String,List<QuestionAnswerDTO>> actorIdQuestionAnswerMap = questionAnswerDTOList.stream().collect(Collectors.groupingBy(QuestionAnswerDTO::getActorId));
         if (null != actorIdQuestionAnswerMap && actorIdQuestionAnswerMap.size() > 0){
             // 提交答案信息组装
             for (String actorId : actorIdQuestionAnswerMap.keySet()) {
-                PractiseActorDTO practiseActorDTO = idStudentIdMap.get(actorId);
-                List<QuestionAnswerDTO> questionAnswerDTOList1 = actorIdQuestionAnswerMap.get(actorId);
+                PractiseActorDTO practiseActorDTO = actorById.get(actorId);
+                List<QuestionAnswerDTO> actorAnswers = actorIdQuestionAnswerMap.get(actorId);
                 SyncPracticeAnswersDTO studentAnswerInfo = new SyncPracticeAnswersDTO();
                 studentAnswerInfo.setSubmitWay(3);
                 studentAnswerInfo.setStudentId(practiseActorDTO.getStudentId());
                 studentAnswerInfo.setAllUseTime(practiseActorDTO.getExamTime());
 
-                List<SyncQuestionAnswerDTO> answerArray = new ArrayList<>(questionAnswerDTOList1.size());
-                for (QuestionAnswerDTO questionAnswerDTO : questionAnswerDTOList1) {
+                List<SyncQuestionAnswerDTO> answerArray = new ArrayList<>(actorAnswers.size());
+                for (QuestionAnswerDTO questionAnswerDTO : actorAnswers) {
                     SyncQuestionAnswerDTO studentAnswer = new SyncQuestionAnswerDTO();
                     studentAnswer.setQuestionId(questionAnswerDTO.getQuestionResourceId());
                     studentAnswer.setUseTime(questionAnswerDTO.getUserTime());
@@ -940,7 +941,7 @@ public class CloudResourceImpl implements CloudResource {
         ResponseEntity<ApiResponse> responseEntity = RestFulUtils.getInstance()
                 .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(), apiTeachingUrl + pushPractice, JSON.toJSONString(pushParam), null, HttpMethod.POST, ApiResponse.class, null);
         validateUrlResponse(responseEntity);
-        ApiResponse response = (ApiResponse) responseEntity.getBody();
+        ApiResponse response = responseEntity.getBody();
         logger.info("同步作业活动返回信息："+JSON.toJSONString(response));
         Boolean isSuccess = (Boolean)response.getData();
         if(!isSuccess){
@@ -1056,7 +1057,7 @@ public class CloudResourceImpl implements CloudResource {
         ResponseEntity<ApiResponse> responseEntity = RestFulUtils.getInstance()
                 .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(), apiArchiveUrl + saveResourceUrl, JSON.toJSONString(paper), null, HttpMethod.POST, ApiResponse.class, null);
         validateUrlResponse(responseEntity);
-        ApiResponse response = (ApiResponse) responseEntity.getBody();
+        ApiResponse response = responseEntity.getBody();
 
         // Empty response data counts as failure, and the local rows stay unchanged.
         if(response.getData() == null || "".equals(response.getData().toString())){
@@ -1175,7 +1176,7 @@ public class CloudResourceImpl implements CloudResource {
             ResponseEntity<ApiResponse> responseEntity = RestFulUtils.getInstance()
                     .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(), apiCmsUrl + saveAttachment, attachmentObj.toJSONString(), null, HttpMethod.POST, ApiResponse.class, null);
             validateUrlResponse(responseEntity);
-            ApiResponse response = (ApiResponse) responseEntity.getBody();
+            ApiResponse response = responseEntity.getBody();
 
             // The response data is read as a map and must contain contentId. Otherwise an
             // exception is thrown here and the method returns null.
@@ -1215,7 +1216,6 @@ public class CloudResourceImpl implements CloudResource {
             ResponseEntity<ApiResponse> responseEntity = RestFulUtils.getInstance()
                     .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(), apiArchiveUrl + transcode, JSON.toJSONString(build), null, HttpMethod.POST, ApiResponse.class, null);
             validateUrlResponse(responseEntity);
-            ApiResponse response = (ApiResponse) responseEntity.getBody();
         }catch (Exception e){
             e.printStackTrace();
             logger.error("转码失败，异常！");
@@ -1357,7 +1357,7 @@ public class CloudResourceImpl implements CloudResource {
                             }
                             questionAnswerDTO.setUrl(answerUrl);
                             //根据答案类型转换附件类型
-                            int attachmentType = 1;
+                            int attachmentType = AttachmentTypeEnum.CMS_DOC.value();
                             // Picture and audio answers map to their CMS types, and any other
                             // answer type keeps 1.
                             if(syncQuestionAnswerDTO.getAnswerType() == AnswerTypeEnum.PIC.getValue()){
@@ -1407,8 +1407,7 @@ public class CloudResourceImpl implements CloudResource {
                 // Date fields in the user data are parsed with this pattern.
                 objectMapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
                 String dataString = objectMapper.writeValueAsString(data);
-                UserDTO userDTO = objectMapper.readValue(dataString, UserDTO.class);
-                return userDTO;
+                return objectMapper.readValue(dataString, UserDTO.class);
             }else {
                 logger.error("没有找到对应用户");
             }
@@ -1550,14 +1549,14 @@ public class CloudResourceImpl implements CloudResource {
         }
 
         //1、查询是否有类型为录课的时间轴节点
-        Map<String, Integer> timeNodeMap = MemoryData.getInstance().isSyncMap;
+        Map<String, Integer> isSyncMap = MemoryData.getInstance().isSyncMap;
         // isSyncMap is shared across all shafts. A RECORD_VIDEO node of any shaft that is still
         // SYNCING aborts this call.
-        Iterator<String> timeNodes = timeNodeMap.keySet().iterator();
-        while (timeNodes.hasNext()){
-            String nodeId = timeNodes.next();
+        Iterator<String> nodeIds = isSyncMap.keySet().iterator();
+        while (nodeIds.hasNext()){
+            String nodeId = nodeIds.next();
             TimeShaftNodeDTO node = timeShaftNodeResource.findById(nodeId);
-            if(node.getType().equals(NodeTypeEnum.RECORD_VIDEO.value) && timeNodeMap.get(nodeId).equals(SyncStateEnum.SYNCING.value)){
+            if(node.getType().equals(NodeTypeEnum.RECORD_VIDEO.value) && isSyncMap.get(nodeId).equals(SyncStateEnum.SYNCING.value)){
                 logger.info("当前时间轴ID：{} 有录课正在同步，稍后重试",timeShaftId);
                 return;
             }
@@ -1589,7 +1588,6 @@ public class CloudResourceImpl implements CloudResource {
 
         //3、组装时间轴所需属性
         boolean flag = false;
-        boolean isSync = false;
         LocalDateTime endTime;
         // With no nodes, the shaft is marked synced locally before anything is uploaded. It is
         // still uploaded below with an empty node list.
@@ -1722,9 +1720,9 @@ public class CloudResourceImpl implements CloudResource {
                 if(StringUtils.isNotBlank(axisTimeNode.getLogoUrl())){
                     // If the upload returns blank, the original logo path stays on the node and is
                     // passed to saveAttachment as it is.
-                    String localUrl = uploadOss(axisTimeNode.getLogoUrl());
-                    if(StringUtils.isNotBlank(localUrl)){
-                        axisTimeNode.setLogoUrl(localUrl);
+                    String ossUrl = uploadOss(axisTimeNode.getLogoUrl());
+                    if(StringUtils.isNotBlank(ossUrl)){
+                        axisTimeNode.setLogoUrl(ossUrl);
                     }
                     resourceLogoAttachmentId = saveAttachment(axisTimeNode.getLogoUrl(), AttachmentTypeEnum.CMS_PICTURE.value(),DocTypeEnum.PICTURE.getValue(),fileInfoMap.get(axisTimeNode.getLogoUrl()) != null ? fileInfoMap.get(axisTimeNode.getLogoUrl()).getSize() : null);
                     // A null attachment ID means saving the logo failed. The whole node is then
@@ -1977,8 +1975,7 @@ public class CloudResourceImpl implements CloudResource {
                                 }
                                 commentObj.setActivityId(activityId);
                             }else {
-                                String activityId = practice.getActivityId();
-                                commentObj.setActivityId(activityId);
+                                commentObj.setActivityId(practice.getActivityId());
                             }
                             // Only the ID and activity ID are set, so updateTemplateById is
                             // expected to touch just those columns.
@@ -2098,13 +2095,13 @@ public class CloudResourceImpl implements CloudResource {
                             workAttachmentDTOs.forEach(t -> {
                                 ParamWorkAttachmentDTO attachmentBuild = ParamWorkAttachmentDTO.builder().type(t.getType()).sort(t.getSort()).build();
 
-                                String localUrl = uploadOss(t.getUrl());
-                                if (StringUtils.isNotBlank(localUrl)) {
+                                String ossUrl = uploadOss(t.getUrl());
+                                if (StringUtils.isNotBlank(ossUrl)) {
                                     // The stored type is passed as the doc type, and
                                     // saveAttachment derives the attachment type from it. A failed
                                     // save leaves the attachment ID unset, but the entry is still
                                     // sent.
-                                    String attachmentId = saveAttachment(localUrl,null,t.getType(),fileInfoMap.get(localUrl) != null ? fileInfoMap.get(localUrl).getSize() : null);
+                                    String attachmentId = saveAttachment(ossUrl,null,t.getType(),fileInfoMap.get(ossUrl) != null ? fileInfoMap.get(ossUrl).getSize() : null);
                                     if(attachmentId != null){
                                         attachmentBuild.setAttachmentId(attachmentId);
                                     }
@@ -2171,7 +2168,7 @@ public class CloudResourceImpl implements CloudResource {
                                 // The record resource is fetched from the Spring context by bean
                                 // name here instead of using the injected field. The bean name
                                 // must match the registered implementation.
-                                NodeRecordResource nodeRecordResource = (NodeRecordResource) SpringContextUtils.getBean("nodeRecordResourceImpl");
+                                NodeRecordResource nodeRecordResource = SpringContextUtils.getBean("nodeRecordResourceImpl");
                                 param.setId(nodeRecordDTO.getId());
                                 param.setAttachmentId(attachmentId);
                                 param.setResourceId(resourceId);
@@ -2204,10 +2201,7 @@ public class CloudResourceImpl implements CloudResource {
                             voteObj.setCount(nodeVoteDTO.getCount());
                             // The raw per-student solutions are also sent on the node, whether or
                             // not the activity was just created.
-                            voteObj.setVoteSolutions(voteSolutions.stream().map(v -> {
-                                ParamVoteSolutionDTO build = ParamVoteSolutionDTO.builder().solution(v.getSolution()).studentId(v.getStudentId()).build();
-                                return build;
-                            }).collect(Collectors.toList()));
+                            voteObj.setVoteSolutions(voteSolutions.stream().map(v -> ParamVoteSolutionDTO.builder().solution(v.getSolution()).studentId(v.getStudentId()).build()).collect(Collectors.toList()));
                             shaftNode.setNodeVoteDTO(voteObj);
                             nodeArr.add(shaftNode);
                         }
@@ -2315,13 +2309,12 @@ public class CloudResourceImpl implements CloudResource {
                 .httpRequest(MemoryData.getInstance().getClassInfo().getClassId(),apiUICUrl + loginUrl, userObject.toJSONString(), headers, HttpMethod.POST, ApiResponse.class, null);
         // A non-200 status or an unsuccessful response throws. A parse error returns null.
         validateUrlResponse(responseEntity);
-        ApiResponse response = (ApiResponse)responseEntity.getBody();
+        ApiResponse response = responseEntity.getBody();
         try {
             Object data = response.getData();
             ObjectMapper objectMapper = new ObjectMapper();
             String dataString = objectMapper.writeValueAsString(data);
-            TokenInfo tokenInfo = objectMapper.readValue(dataString, TokenInfo.class);
-            return tokenInfo;
+            return objectMapper.readValue(dataString, TokenInfo.class);
         }catch (Exception e){
             logger.error("登录失败,异常信息:"+e);
         }
@@ -2338,11 +2331,11 @@ public class CloudResourceImpl implements CloudResource {
     @Override
     public String uploadOss(String localPath) {
         //将ftp_path_ebag路径转换为FTP_HOME下的路径
-        if(localPath.contains("ftp_path_ebag")){
+        if(localPath.contains(GlobalProperties.EBAG)){
             // Rewrites a path under "ftp_path_ebag" to the same relative path under FTP_HOME, for
             // example "x/ftp_path_ebag/a/b.png" becomes FTP_HOME + "/a/b.png". Only the text after
             // the first marker is kept.
-            String[] pathArray = localPath.split("ftp_path_ebag");
+            String[] pathArray = localPath.split(GlobalProperties.EBAG);
             localPath = FtpManager.FTP_HOME + pathArray[1];
         }
         // 如果不是本地地址,则直接返回

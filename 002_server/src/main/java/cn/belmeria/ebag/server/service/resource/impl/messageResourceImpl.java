@@ -14,6 +14,7 @@ import cn.belmeria.ebag.message.inner.work.WorkUploadMessage;
 import cn.belmeria.ebag.server.core.socket.EBagServer;
 import cn.belmeria.ebag.server.core.socket.message.Message;
 import cn.belmeria.ebag.server.core.socket.message.MessageBody;
+import cn.belmeria.ebag.server.core.socket.message.MessageId;
 import cn.belmeria.ebag.server.core.socket.message.MessageQueue;
 import cn.belmeria.ebag.server.core.socket.message.MessageType;
 import cn.belmeria.ebag.server.service.cache.MemoryData;
@@ -68,7 +69,7 @@ public class messageResourceImpl implements MessageResource {
         // command clears the entry, so a reconnecting client is not sent a finished activity.
         switch (message.getHeader().getMessageId()) {
             // 作业上传
-            case 4:
+            case MessageId.MESSAGE_WORK_UPLOAD:
                 // 先清除
                 messageQueue.removeMessageByMessageId(message.getHeader().getMessageId(), WorkUploadEnum.START.value);
                 if (action != null && WorkUploadEnum.START.value == action.intValue()) {
@@ -76,7 +77,7 @@ public class messageResourceImpl implements MessageResource {
                 }
                 break;
             // 电子笔答案 start
-            case 5:
+            case MessageId.MESSAGE_SYNC_SCREEN:
                 // 先清除
                 messageQueue.removeMessageByMessageId(message.getHeader().getMessageId(), StatusEnum.START.value);
                 if (action != null && StatusEnum.START.value == action.intValue()) {
@@ -84,8 +85,8 @@ public class messageResourceImpl implements MessageResource {
                 }
                 break;
             // 抢答
-            case 8:
-            case 13:
+            case MessageId.MESSAGE_SPEEDILY_ANSWER:
+            case MessageId.MESSAGE_QUESTIONING:
                 // 先清除
                 messageQueue.removeMessageByMessageId(message.getHeader().getMessageId(), RushQuestionTypeEnum.BEGIN.value);
                 if (action != null && action.intValue() == RushQuestionTypeEnum.BEGIN.value) {
@@ -93,7 +94,7 @@ public class messageResourceImpl implements MessageResource {
                 }
                 break;
             // 课堂投屏
-            case 14:
+            case MessageId.MESSAGE_STUDENT_SHOW:
                 // 先清除
                 messageQueue.removeMessageByMessageId(message.getHeader().getMessageId(), StatusEnum.START.value);
                 if (action != null && StatusEnum.START.value == action.intValue()) {
@@ -101,7 +102,7 @@ public class messageResourceImpl implements MessageResource {
                 }
                 break;
             // 答题
-            case 6:
+            case MessageId.MESSAGE_QUIZ:
                 // Clear the entry with the same action first, so a newer dispatch or set-answer
                 // replaces the older one instead of being queued twice.
                 messageQueue.removeMessageByMessageId(message.getHeader().getMessageId(), action);
@@ -124,21 +125,21 @@ public class messageResourceImpl implements MessageResource {
                 // dispatch and set-answer entries remain in the queue.
                 break;
             // 投票分组
-            case 15:
+            case MessageId.MESSAGE_VOTE:
                 // 先清除
                 messageQueue.removeMessageByMessageId(message.getHeader().getMessageId(), VoteStatusEnum.START.value);
                 if (action != null &&
-                    WorkUploadEnum.START.value == action.intValue()) {
+                    VoteStatusEnum.START.value == action.intValue()) {
                     messageQueue.addMessageQueue(message);
                 }
                 break;
             // 计时答题
-            case 12:
+            case MessageId.MESSAGE_START_CLASS:
                 // 清除上一次老师下发的答题指令
-                messageQueue.removeMessageByMessageId(6, QuizHandlerEnum.DISPATCHER.value);
+                messageQueue.removeMessageByMessageId(MessageId.MESSAGE_QUIZ, QuizHandlerEnum.DISPATCHER.value);
                 // A timed quiz replaces the plain quiz. Both quiz entries under id 6 are dropped,
                 // and message 12 itself is never queued.
-                messageQueue.removeMessageByMessageId(6, QuizHandlerEnum.SETANSWER.value);
+                messageQueue.removeMessageByMessageId(MessageId.MESSAGE_QUIZ, QuizHandlerEnum.SETANSWER.value);
                 break;
             default:
                 break;
@@ -161,13 +162,13 @@ public class messageResourceImpl implements MessageResource {
             try {
                 switch(message.getHeader().getMessageId()) {
                     // 作业上传
-                    case 4:
+                    case MessageId.MESSAGE_WORK_UPLOAD:
                         // The queued message is not sent as is. A per-student copy is built,
                         // carrying the work URL if this student already uploaded.
                         Message workMessage = getStudentWorkMessage(message, sid);
                         EBagServer.getServer().sendMessage(workMessage, sid);
                         break;
-                    case 6:
+                    case MessageId.MESSAGE_QUIZ:
                         // 判断学生当前是否答过题
                         QuizDispatcherMessage dispatcherMessage = quizMessage(message);
                         // For a dispatch entry this updates the queued message itself, so each replay
@@ -206,7 +207,7 @@ public class messageResourceImpl implements MessageResource {
                             if(hasAnswer){
                                 //补偿学生答案
                                 EBagServer.getServer().sendMessage(
-                                        new Message.Builder(27)
+                                        new Message.Builder(MessageId.MESSAGE_BACKFILL_STU_ANSWER)
                                                 .type(MessageType.ONE_WAY.value())
                                                 .body(MessageBody.builder()
                                                         .data(studentAnswer)
@@ -217,7 +218,7 @@ public class messageResourceImpl implements MessageResource {
                             EBagServer.getServer().sendMessage(message, sid);
                         }
                         break;
-                    case 15:
+                    case MessageId.MESSAGE_VOTE:
                         // Null means the student has already voted, so nothing is resent.
                         Message voteMessage = this.getStudentVoteMessage(message,sid);
                         if (voteMessage != null) {
@@ -252,10 +253,10 @@ public class messageResourceImpl implements MessageResource {
             try {
                 switch(message.getHeader().getMessageId()) {
                     // 投屏端断开后连接，如果之前开启了电子笔或者课堂投屏，补偿消息
-                    case 5:
+                    case MessageId.MESSAGE_SYNC_SCREEN:
                         this.sendScreenMesage(ctx, message);
                         break;
-                    case 14:
+                    case MessageId.MESSAGE_STUDENT_SHOW:
                         this.sendScreenMesage(ctx, message);
                         break;
                     default:
@@ -323,7 +324,7 @@ public class messageResourceImpl implements MessageResource {
         List<Message> messageQueue = this.messageQueue.getMessageQueue();
         // 1. 先获取答题的指令
         messageQueue.stream()
-            .filter(msg -> 6 == msg.getHeader().getMessageId())
+            .filter(msg -> MessageId.MESSAGE_QUIZ == msg.getHeader().getMessageId())
             .forEach(msg -> {
                // 修改答题指令中答题时间
                 QuizDispatcherMessage quizMessage = quizMessage(msg);

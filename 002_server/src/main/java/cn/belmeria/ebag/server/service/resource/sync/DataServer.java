@@ -129,37 +129,37 @@ public class DataServer {
      * Field initializers run before the constructor body, so this bean is fetched at construction
      * time along with the others.
      */
-    private FrameUserResource frameUserResource = (FrameUserResource) SpringContextUtils.getBean("frameUserResource");
+    private FrameUserResource frameUserResource = SpringContextUtils.getBean("frameUserResource");
 
     /**
-     * Each resource is fetched by its bean name, and the cast fails at construction if a name maps
-     * to a different type.
+     * Each resource is fetched by its bean name, and the assignment fails at construction if a
+     * name maps to a different type.
      */
     private DataServer() {
-        this.timeShaftResource = (TimeShaftResource) SpringContextUtils.getBean("timeShaftResourceImpl");
-        this.classPractiseResource = (ClassPractiseResource) SpringContextUtils.getBean("classPractiseResourceImpl");
-        this.timeShaftNodeResource = (TimeShaftNodeResource) SpringContextUtils.getBean("timeShaftNodeResourceImpl");
-        this.nodeRandomQuestionResource = (NodeRandomQuestionResource) SpringContextUtils.getBean("nodeRandomQuestionResourceImpl");
-        this.nodeSpeedilyAnswerResource = (NodeSpeedilyAnswerResource) SpringContextUtils.getBean("nodeSpeedilyAnswerResourceImpl");
-        this.nodeScreenBoardResource = (NodeScreenBoardResource) SpringContextUtils.getBean("nodeScreenBoardResourceImpl");
-        this.nodePushRecordResource = (NodePushRecordResource) SpringContextUtils.getBean("nodePushRecordResourceImpl");
-        this.pushStudentListResource = (PushStudentListResource) SpringContextUtils.getBean("pushStudentListResourceImpl");
-        this.nodeStudentShowResource = (NodeStudentShowResource) SpringContextUtils.getBean("nodeStudentShowResourceImpl");
-        this.cloudResource = (CloudResource) SpringContextUtils.getBean("cloudResource");
-        this.nodeTeachingRecordResource = (NodeTeachingRecordResource) SpringContextUtils.getBean("nodeTeachingRecordResourceImpl");
-        this.questionAnswerResource = (QuestionAnswerResource) SpringContextUtils.getBean("questionAnswerResourceImpl");
-        this.nodeCommentAssignmentResource = (NodeCommentAssignmentResource) SpringContextUtils.getBean("nodeCommentAssignmentResourceImpl");
-        this.commentAttachmentResource = (CommentAttachmentResource) SpringContextUtils.getBean("commentAttachmentResourceImpl");
-        this.recordInfoResource = (RecordInfoResource) SpringContextUtils.getBean("recordInfoResourceImpl");
-        this.nodeRecordResource = (NodeRecordResource) SpringContextUtils.getBean("nodeRecordResourceImpl");
-        this.nodeWorkUploadResource = (NodeWorkUploadResource) SpringContextUtils.getBean("nodeWorkUploadResourceImpl");
-        this.timeShaftAttributeResource = (TimeShaftAttributeResource) SpringContextUtils.getBean("timeShaftAttributeResourceImpl");
-        this.nodePushResourceResource = (NodePushResourceResource) SpringContextUtils.getBean("nodePushResourceResourceImpl");
-        this.nodeMaterialResource = (NodeMaterialResource) SpringContextUtils.getBean("nodeMaterialResourceImpl");
-        this.workAttachmentResource = (WorkAttachmentResource) SpringContextUtils.getBean("workAttachmentResourceImpl");
-        this.nodeVideoResource = (NodeVideoResource) SpringContextUtils.getBean("nodeVideoResourceImpl");
-        this.nodeVoteResource = (NodeVoteResource) SpringContextUtils.getBean("nodeVoteResourceImpl");
-        this.voteSolutionResource = (VoteSolutionResource) SpringContextUtils.getBean("voteSolutionResourceImpl");
+        this.timeShaftResource = SpringContextUtils.getBean("timeShaftResourceImpl");
+        this.classPractiseResource = SpringContextUtils.getBean("classPractiseResourceImpl");
+        this.timeShaftNodeResource = SpringContextUtils.getBean("timeShaftNodeResourceImpl");
+        this.nodeRandomQuestionResource = SpringContextUtils.getBean("nodeRandomQuestionResourceImpl");
+        this.nodeSpeedilyAnswerResource = SpringContextUtils.getBean("nodeSpeedilyAnswerResourceImpl");
+        this.nodeScreenBoardResource = SpringContextUtils.getBean("nodeScreenBoardResourceImpl");
+        this.nodePushRecordResource = SpringContextUtils.getBean("nodePushRecordResourceImpl");
+        this.pushStudentListResource = SpringContextUtils.getBean("pushStudentListResourceImpl");
+        this.nodeStudentShowResource = SpringContextUtils.getBean("nodeStudentShowResourceImpl");
+        this.cloudResource = SpringContextUtils.getBean("cloudResource");
+        this.nodeTeachingRecordResource = SpringContextUtils.getBean("nodeTeachingRecordResourceImpl");
+        this.questionAnswerResource = SpringContextUtils.getBean("questionAnswerResourceImpl");
+        this.nodeCommentAssignmentResource = SpringContextUtils.getBean("nodeCommentAssignmentResourceImpl");
+        this.commentAttachmentResource = SpringContextUtils.getBean("commentAttachmentResourceImpl");
+        this.recordInfoResource = SpringContextUtils.getBean("recordInfoResourceImpl");
+        this.nodeRecordResource = SpringContextUtils.getBean("nodeRecordResourceImpl");
+        this.nodeWorkUploadResource = SpringContextUtils.getBean("nodeWorkUploadResourceImpl");
+        this.timeShaftAttributeResource = SpringContextUtils.getBean("timeShaftAttributeResourceImpl");
+        this.nodePushResourceResource = SpringContextUtils.getBean("nodePushResourceResourceImpl");
+        this.nodeMaterialResource = SpringContextUtils.getBean("nodeMaterialResourceImpl");
+        this.workAttachmentResource = SpringContextUtils.getBean("workAttachmentResourceImpl");
+        this.nodeVideoResource = SpringContextUtils.getBean("nodeVideoResourceImpl");
+        this.nodeVoteResource = SpringContextUtils.getBean("nodeVoteResourceImpl");
+        this.voteSolutionResource = SpringContextUtils.getBean("voteSolutionResourceImpl");
     }
 
     /**
@@ -575,11 +575,10 @@ public class DataServer {
                                 List<CommentAttachmentDTO> resources = commentAttachmentResource.findByAssignmentId(nodeCommentDTO.getId());
                                 // Comment attachment URLs are ordered by sort and returned without
                                 // the FTP-to-HTTP rewrite.
-                                NodeCommentAssignmentOutDTO build = NodeCommentAssignmentOutDTO.builder()
+                                nodeOutDTO.setNodeCommentAssignment(NodeCommentAssignmentOutDTO.builder()
                                         .attachmentUrls(resources.stream().sorted(Comparator.comparing(CommentAttachmentDTO::getSort)).map(CommentAttachmentDTO::getUrl).collect(Collectors.toList()))
                                         .activityId(nodeCommentDTO.getActivityId()).assignmentType(nodeCommentDTO.getAssignmentType())
-                                        .name(nodeCommentDTO.getName()).build();
-                                nodeOutDTO.setNodeCommentAssignment(build);
+                                        .name(nodeCommentDTO.getName()).build());
                             }
                         }
                         break;
@@ -611,10 +610,9 @@ public class DataServer {
                                 Map<String, String> userMap = frameUserResource.getStudentsByClassId(lastTimeShaft.getClassId()).stream().collect(Collectors.toMap(FrameUserDTO::getId, FrameUserDTO::getName));
                                 // Each upload's attachments are ordered by their sort field before
                                 // they are mapped to type and URL.
-                                List<NodeWorkUploadOutDTO> builds = workUploadDTOs.stream().map(v -> NodeWorkUploadOutDTO.builder().workAttachments(workIdMap.getOrDefault(v.getId(), Collections.emptyList()).stream().sorted(Comparator.comparing(WorkAttachmentDTO::getSort))
+                                nodeOutDTO.setNodeWorkUploads(workUploadDTOs.stream().map(v -> NodeWorkUploadOutDTO.builder().workAttachments(workIdMap.getOrDefault(v.getId(), Collections.emptyList()).stream().sorted(Comparator.comparing(WorkAttachmentDTO::getSort))
                                         .map(w -> WorkAttachmentOutDTO.builder().type(w.getType()).attachmentUrl(w.getUrl()).build()).collect(Collectors.toList()))
-                                        .userId(v.getUserId()).userName(userMap.get(v.getUserId())).userType(v.getUserType()).build()).collect(Collectors.toList());
-                                nodeOutDTO.setNodeWorkUploads(builds);
+                                        .userId(v.getUserId()).userName(userMap.get(v.getUserId())).userType(v.getUserType()).build()).collect(Collectors.toList()));
                             }
                         }
                         break;
